@@ -1,0 +1,48 @@
+package com.alvotia.addon.activity;
+
+import android.widget.Toast;
+
+import com.alvotia.addon.R;
+import com.alvotia.addon.common.LoginHelper;
+import com.alvotia.addon.data.CodeCallback;
+import com.alvotia.addon.data.CommonUtils;
+import com.alvotia.addon.account.LoginManager;
+
+/**
+ * Shows the coin balance, and on code 27 triggers one silent login attempt.
+ */
+class CoinBalanceListener implements CodeCallback {
+	final HomeActivity owner;
+	CoinBalanceListener(HomeActivity a) {
+		owner=a;
+	}
+	
+	@Override
+	public void onStatusMessage(int code, String data) {
+		
+		switch (code) {
+		case 0:
+			if(data !=null){
+				owner.coinsTextView.setText("我的金币："+CommonUtils.formatNumberString(data)+owner.getStringById(R.string.money));
+			}
+			break;
+		case 27:
+			// The first 27 creates dataHelper and logs in without a toast; once dataHelper is set,
+			// later 27s only show the login prompt.
+			if(owner.dataHelper==null){
+				
+				owner.dataHelper=new LoginManager();
+			
+				LoginHelper helper = new LoginHelper();
+				helper.login(owner.getApplicationContext(), false,null);
+				return;
+			}
+			Toast.makeText(owner, "请先登录", Toast.LENGTH_SHORT).show();
+			break;
+		case 26:
+			Toast.makeText(owner, "非法请求", Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+
+}

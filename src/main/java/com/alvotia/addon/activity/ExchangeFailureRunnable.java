@@ -1,0 +1,27 @@
+package com.alvotia.addon.activity;
+
+import com.alvotia.addon.entity.ExchangeReturnedData;
+import com.alvotia.addon.exchange.DialogManager;
+
+/**
+ * Shows the server's failure text in a single-button dialog whose confirm closes the activity.
+ */
+class ExchangeFailureRunnable implements Runnable {
+final ExchangeResultCallback owner;
+final ExchangeReturnedData returnedData;
+ExchangeFailureRunnable(ExchangeResultCallback a,ExchangeReturnedData data) {
+	owner=a;
+	returnedData=data;
+}
+
+				@Override
+				public void run() {
+					new DialogManager(
+							owner.owner, owner.owner.getPackageContext())
+							.setMessages(
+									new String[] { returnedData.getResultText() })
+							.setButtonTexts(new String[] { "确定" })
+							.setConfirmCallback(new FailureDismissListener(this))
+							.show().show();
+				}
+			}

@@ -1,0 +1,34 @@
+package com.alvotia.addon.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alvotia.addon.data.CommonUtils;
+
+/**
+ * Same delayed phone check as the confirm screen, with the toast shown through the package
+ * context.
+ */
+class ExchangePhoneValidateHandler extends Handler {
+	final ExchangeActivity owner;
+	ExchangePhoneValidateHandler(ExchangeActivity a) {
+		owner=a;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Shows a warning only if more than 2000 ms have passed since the last input and the field
+		// is not empty.
+		if (System.currentTimeMillis() - owner.lastInputTime > 2000
+				&& !TextUtils.isEmpty(owner.phoneEdit.getText().toString())) {
+			String phone = owner.phoneEdit.getText().toString();
+			owner. validPhone = CommonUtils.isPhoneNumber(phone);
+			if (!TextUtils.isEmpty(phone) && !owner.validPhone) {
+				Toast.makeText(owner.getPackageContext(), "请输入正确的手机号码",
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+	};
+}

@@ -1,0 +1,36 @@
+package com.alvotia.addon.activity;
+
+import com.alvotia.addon.common.ExchangeCallback;
+import com.alvotia.addon.data.Logger;
+import com.alvotia.addon.entity.ExchangeReturnedData;
+
+/**
+ * Runs both outcomes on the UI thread, since the result may arrive on another thread.
+ */
+class ExchangeResultCallback implements ExchangeCallback {
+
+		final ConfirmExchange2ndActivity owner;
+	ExchangeResultCallback(ConfirmExchange2ndActivity a) {
+		owner=a;
+	}
+		
+		@Override
+		public void onResult(ExchangeReturnedData data) {
+			Logger.info("ConfirmRealEntityExchange2ndActivity", "mExchangeReturnedData.name == " + data.paidanCount);
+			// Only the resultCode "0" counts as success; any other value shows the server's result
+			// text.
+			if ("0".equals(data.resultCode)) {
+				owner.runOnUiThread(new SaveReceiverInfoRunnable(this));
+			} else {
+				owner.runOnUiThread(new ExchangeFailureRunnable(this,data));
+			}
+		}
+
+		@Override
+		public void onError(String errorMsg) {
+		
+			// Called directly, with no runOnUiThread, unlike onResult.
+			owner.showSubmitFailedDialog();
+		}
+
+	}

@@ -1,0 +1,23 @@
+package com.alvotia.addon.activity;
+
+import com.alvotia.addon.common.DialogResultListener;
+
+/**
+ * Closes the shared dialog on any result and reloads the list only for code 2.
+ */
+class ExchangeResultListener implements DialogResultListener {
+	final HomeActivity owner;
+	ExchangeResultListener(HomeActivity a) {
+		owner=a;
+	}
+	
+
+		@Override
+		public void onDialogResult(int code) {
+			BaseContainerActivity.dismissCommonDialog();
+			if(code==2){
+				owner.refreshList();
+			}
+
+		}
+	}

@@ -1,0 +1,58 @@
+package com.alvotia.addon.activity;
+
+import com.alvotia.addon.entity.MerchandiseInfo;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Success handler for a page of recommended merchandise; each parsed item is appended to the home
+ * activity's recommend list.
+ */
+class MerchandiseListCallback extends com.a.a.a.f {
+	final HomeActivity owner;
+	MerchandiseListCallback(HomeActivity a) {
+		owner=a;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String result) {
+		super.a(statusCode, headers, result);
+		try {
+			JSONObject json = new JSONObject(result);
+			JSONArray array = json.optJSONArray("data");
+			// If "data" is absent, optJSONArray returns null and the length call throws, which the
+			// catch below swallows.
+			if (array.length() > 0) {
+				ArrayList<MerchandiseInfo> merchandises = new ArrayList<MerchandiseInfo>();
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject j = array.optJSONObject(i);
+					// Non-object entries are skipped, so the added count can be smaller than the
+					// array length.
+					if (j != null) {
+						MerchandiseInfo merchandiseInfo = new MerchandiseInfo(j);
+						merchandises.add(merchandiseInfo);
+					}
+				}
+				if (merchandises.size() > 0) {
+					owner.recommendList.addAll(merchandises);
+				}
+			}
+			// A page shorter than ten items sets isLoadingMore to true.
+			if (array.length() < 10) {
+				owner.isLoadingMore = true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.alvotia.addon.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alvotia.addon.callback.ResultCallback;
+
+/**
+ * Result handler: code 0 reloads the balance, and any non-empty result text is shown as a toast
+ * whatever the code.
+ */
+class ResultToastListener implements ResultCallback {
+	final HomeActivity owner;
+	ResultToastListener(HomeActivity a) {
+		owner=a;
+	}
+	@Override
+	public void onResult(int code, String result) {
+		if(code==0){
+			owner.loadBalance();
+		}
+		if(!TextUtils.isEmpty(result)){
+			Toast.makeText(owner, result, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

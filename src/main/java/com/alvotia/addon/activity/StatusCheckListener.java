@@ -1,0 +1,26 @@
+package com.alvotia.addon.activity;
+
+import com.alvotia.addon.common.AppConfig;
+import com.alvotia.addon.exchange.ConfirmCallback;
+import com.alvotia.addon.proxy.ProxyApi;
+
+/**
+ * Loads the user info first when it is not yet loaded and the proxy version is 100; otherwise it
+ * only refreshes the balance.
+ */
+class StatusCheckListener implements ConfirmCallback {
+	final HomeActivity owner;
+	StatusCheckListener(HomeActivity a) {
+		owner=a;
+	}
+
+	@Override
+	public void onConfirm() {
+		if(!AppConfig.config.userInfoLoaded&&ProxyApi.getVersion()==100){
+			owner.loadUserInfo();
+		}else{
+			owner.loadBalance();
+		}
+	}
+
+}

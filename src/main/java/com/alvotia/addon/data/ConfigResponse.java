@@ -1,0 +1,69 @@
+package com.alvotia.addon.data;
+
+import android.text.TextUtils;
+
+import com.alvotia.addon.common.HttpCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the app config reply into item maps through the manager's parseAppList.
+ */
+class ConfigResponse implements HttpCallback {
+	final ItemListCallback callback;
+	final UserInfoManager manager;
+
+	ConfigResponse(UserInfoManager manager, ItemListCallback callback) {
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(int reqCode, String content) {
+		Logger.info(UserInfoManager.tag, "status == " + reqCode);
+		if (reqCode == 1) {
+
+			if (!TextUtils.isEmpty(content)) {
+				try {
+					JSONObject obj = new JSONObject(content);
+					String codeStr = obj.getString("code");
+					Logger.info(UserInfoManager.tag, "code:" + codeStr);
+
+					switch (Integer.parseInt(codeStr)) {
+
+					// Unlike the other branches, this one does not null-check the callback.
+					case -1:
+						callback.onItemsLoaded(new ArrayList<HashMap<String, Object>>());
+						break;
+					case 0:
+						Logger.info(UserInfoManager.tag, "success!");
+						String dataStr = obj.getString("data");
+						// An empty data field, or a code other than -1 and 0, produces no callback
+						// at all.
+						if (!TextUtils.isEmpty(dataStr)) {
+							Logger.info(UserInfoManager.tag, "data:" + dataStr);
+							if (this.callback != null) {
+								ArrayList<HashMap<String, Object>> data = this.manager.parseAppList(dataStr);
+								this.callback.onItemsLoaded(data);
+							}
+						}
+
+						break;
+
+					default:
+						break;
+					}
+				} catch (Exception e) {
+					this.callback.onItemsLoaded(null);
+					e.printStackTrace();
+				}
+			}
+		} else if (reqCode == -1) {
+			this.callback.onItemsLoaded(null);
+		}
+	}
+
+}

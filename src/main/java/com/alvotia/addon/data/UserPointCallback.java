@@ -1,0 +1,81 @@
+package com.alvotia.addon.data;
+
+import android.text.TextUtils;
+
+import com.alvotia.addon.common.AppConfig;
+import com.alvotia.addon.common.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 当前用户积分回调类
+ *
+ */
+class UserPointCallback implements HttpCallback {
+	
+	UserInfoManager owner;
+    
+    UserPointCallback(UserInfoManager manager) {
+    	owner = manager;
+    }
+
+	@Override
+	public void onResult(int status, String result) {
+        // Only status 1 and -1 are handled; any other status, or an empty body, produces no
+        // listener call at all.
+        if (status == 1) {
+            if (!TextUtils.isEmpty(result)){
+                try {
+                    JSONObject jsonObject= new JSONObject(result);
+                    String code = jsonObject.getString("code");
+                    Logger.info(UserInfoManager.tag, "code:" + code);
+                    // The code arrives as a string; a non-numeric value throws here and is
+                    // reported as -200.
+                    int iCode = Integer.parseInt(code);
+                    switch (iCode) {
+                        case 0://请求成功
+                            String data = jsonObject.getString("data");
+                            // An empty data field on success gives no callback, so the listener
+                            // never hears about this result.
+                            if (!TextUtils.isEmpty(data)) {
+                                Logger.info(UserInfoManager.tag, "USER_COIN:" + data);
+                                JSONObject point= new JSONObject(data);
+                                String coin = point.getString("point");
+                                // The balance is stored as the raw string from the response,
+                                // without parsing it as a number.
+                                AppConfig.userInfo.point = coin;
+                                if (owner.listener != null) {
+                                	owner.listener.onResult(0, coin);
+                                }
+                            }
+
+                            break;
+                        case 27://请先登录
+                            if (owner.listener != null) {
+                            	owner.listener.onResult(27, null);
+                            }
+                            break;
+                        case 26://非法请求
+                            if (owner.listener != null) {
+                            	owner.listener.onResult(26, null);
+                            }
+                            break;
+                        default:
+                            if (owner.listener != null) {
+                            	owner.listener.onResult(-100, null);
+                            }
+                            break;
+                    }
+                }catch (Exception e) {
+                	if (owner.listener != null) {
+	                    owner.listener.onResult(-200, null);
+                	}
+                    e.printStackTrace();
+                }
+            }
+        }else if(status == -1){
+        	// This branch does not check listener for null, unlike every other branch.
+        	owner.listener.onResult(-300, null);
+        }
+	}
+}

@@ -1,0 +1,19 @@
+package com.image.loader.core.display;
+
+import android.graphics.Bitmap;
+
+import com.image.loader.core.imageaware.ImageAware;
+import com.image.loader.core.types.LoadedFrom;
+
+/**
+ * Just displays image {@link android.graphics.Bitmap}.
+ * 
+ */
+public final class SimpleBitmapDisplayer implements BitmapDisplayer {
+
+	@Override
+	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+		// The bitmap is set unchanged, and loadedFrom is ignored.
+		imageAware.setImageBitmap(bitmap);
+	}
+}

@@ -1,0 +1,4 @@
+package com.privetix.addonsdk;
+
+public final class R {
+}

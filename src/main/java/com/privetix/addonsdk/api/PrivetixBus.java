@@ -1,6 +1,6 @@
 package com.privetix.addonsdk.api;
 
-import privetix.protocols.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.util.Log;
 

@@ -143,7 +143,7 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
 
         coinCountView = (TextView) paramView.findViewById(R.id.tv_my_coin_count_0);
         // Throws NumberFormatException if the stored coin count is not an integer string.
-        int coinCount = Integer.parseInt(AppConfig.userInfo.coinCount);
+        int coinCount = Integer.parseInt(AppConfig.userInfo.point);
         CommonUtils.animateCounter(this, coinCountView, coinCount , 1000, 0);
 
         merchandiseInfoView = (TextView) paramView.findViewById(R.id.tv_merchandise_info);
@@ -198,20 +198,20 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         Window dialogWindow = dialog.getWindow();
-        // Refreshes AppConfig.displayWidth and displayHeight before they are read below.
+        // Refreshes AppConfig.screenWidth and displayHeight before they are read below.
         CommonUtils.readScreenMetrics(this);
 
         int screenTmp;
-        if(AppConfig.displayWidth < AppConfig.displayHeight){
-            screenTmp = AppConfig.displayWidth;
+        if(AppConfig.screenWidth < AppConfig.screenHeight){
+            screenTmp = AppConfig.screenWidth;
         }else {
-            screenTmp = AppConfig.displayHeight;
+            screenTmp = AppConfig.screenHeight;
         }
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Sized from the shorter side: with a 720 short side, height is 720 / 1.5652174 - 50 = 410
         // and width is 720 - 72 = 648 in portrait.
         lp.height = (int) (screenTmp / 1.5652174f) - 50;
-        lp.width = (int) (screenTmp - AppConfig.displayWidth * 0.1f);
+        lp.width = (int) (screenTmp - AppConfig.screenWidth * 0.1f);
 
         dialogWindow.setAttributes(lp);
         dialog.show();

@@ -172,7 +172,7 @@ public class ExchangeActivity extends BaseContainerActivity implements
 		coinCountView.setOnTouchListener(touchListener);
 		// parseInt throws on a null or non-numeric coin count, which aborts view setup.
 		CommonUtils.animateCounter(this, coinCountView,
-				Integer.parseInt(AppConfig.user.coinCount), 1000, 0);
+				Integer.parseInt(AppConfig.userInfo.point), 1000, 0);
 		merchandiseInfoView = (TextView) contentView
 				.findViewById(R.id.tv_merchandise_info);
 		merchandiseInfoView.setOnTouchListener(touchListener);

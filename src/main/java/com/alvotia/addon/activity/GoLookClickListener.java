@@ -19,11 +19,11 @@ class GoLookClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.currentTab == 0) {
-			AppConfig.targetPage = "1";
+			AppConfig.pendingAction = "1";
 		} else if (activity.currentTab == 1) {
-			AppConfig.targetPage = "2";
+			AppConfig.pendingAction = "2";
 		} else if (activity.currentTab == 2) {
-			AppConfig.targetPage = "2";
+			AppConfig.pendingAction = "2";
 		}
 		this.activity.finish();
 	}

@@ -128,7 +128,7 @@ public class HomeActivity extends BaseContainerActivity {
 	private void handleCollect() {
 		// 查询用户登录信息
 		if (AppConfig.isLoggedIn()) {
-			if ("0".equals(AppConfig.userInfo.rewardCount)) {// 领取奖励0的判断
+			if ("0".equals(AppConfig.userInfo.unCollectedPoint)) {// 领取奖励0的判断
 				new DialogManager(this, getPackageContext()).createOneBtnDialog("当前无奖励可领", "确定", null).show();
 				// 请求数据
 				registerBalanceListener();
@@ -200,7 +200,7 @@ public class HomeActivity extends BaseContainerActivity {
 		if (isLoggedin) {
 			// Display user info
 			ImageLoader.getInstance().displayImage(AppConfig.userInfo.avatarUrl, avatarView, AppConfig.avatarOptions);
-			loginTextView.setText(AppConfig.profile.nickname);
+			loginTextView.setText(AppConfig.currentUser.nickname);
 			registerBalanceListener();
 			registerCoinListener();
 		} else {

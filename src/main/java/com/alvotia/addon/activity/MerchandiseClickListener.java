@@ -26,11 +26,11 @@ class MerchandiseClickListener implements OnMerchandiseClickListener {
 		} else if ("4".equals(info.status)) {
 			activity.showMessageDialog("库存不足！", "搬得有点累，歇会先！");
 		} else {
-			if ((Integer.parseInt(AppConfig.userInfo.coins)) < (Integer.parseInt(info.price))) {
+			if ((Integer.parseInt(AppConfig.userInfo.point)) < (Integer.parseInt(info.price))) {
 				new DialogManager(activity, activity.getPackageContext()).createTwoBtnTwoMsgDialogFromArray(new String[] { "余额不足", "先去赚金币吧", "马上赚", "返回" }, new ExchangeDialogCallback(this)).show();
 			} else {
 				// 绑定手机号的判断
-				if (!AppConfig.profile.phoneBound && ProxyApi.getVersion() == 100) {
+				if (!AppConfig.currentUser.phoneBound && ProxyApi.getVersion() == 100) {
 					Toast.makeText(activity.getPackageContext(), "为确保安全，请绑定手机号才能兑换", Toast.LENGTH_SHORT).show();
 					new PhoneBindChecker().checkPhoneBind(0, new PurchaseResultCallback(this, info), false);
 				} else {

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.privetix.addonsdk.api.PrivetixBus;
 import com.alvotia.addon.R;
 import com.alvotia.addon.common.AppConfig;
-import com.alvotia.addon.common.CookieHelper;
-import com.alvotia.addon.common.LoginSession;
+import com.alvotia.addon.common.CookieSynchronizer;
+import com.alvotia.addon.common.RequestUtils;
 import com.alvotia.addon.exchange.PopupHelper;
 import com.alvotia.addon.account.LoginManager;
 import com.alvotia.addon.proxy.ProxyApi;
@@ -200,7 +200,7 @@ public class PayActivity extends BaseWebActivity {
     @Override
     protected void onUrlLoaded(String url) {
         try {
-            CookieHelper.setCookie(this, url, LoginSession.getCookie());
+            CookieSynchronizer.syncCookies(this, url, RequestUtils.getCookies());
         } catch (Exception e) {
         }
     }

@@ -85,10 +85,10 @@ public class ExchangeRecordAdapter extends BaseAdapter implements View.OnClickLi
 			// row height scales with the shorter screen side
 			int realWidth;
 			int height;
-			if (AppConfig.displayWidth < AppConfig.displayHeight) {
-				realWidth = AppConfig.displayWidth;
+			if (AppConfig.screenWidth < AppConfig.screenHeight) {
+				realWidth = AppConfig.screenWidth;
 			} else {
-				realWidth = AppConfig.displayHeight;
+				realWidth = AppConfig.screenHeight;
 			}
 			// Height keeps a 640:190 ratio, e.g. a 720 short side gives 213.
 			height = realWidth * 190 / 640;
@@ -103,7 +103,7 @@ public class ExchangeRecordAdapter extends BaseAdapter implements View.OnClickLi
 
 		ExchangeItemInfo exchangeItemInfo = (ExchangeItemInfo) items.get(position);
 		g_2.a().a(exchangeItemInfo.getPic(), holder.image,
-				AppConfig.defaultImageOptions);
+				AppConfig.imageOptions);
 		holder.name.setText(exchangeItemInfo.getProductName());
 		holder.cost.setText(this.context.getResources().getString(R.string.exchange_cost)
 				+ CommonUtils.formatNumberString(exchangeItemInfo.getPrice())

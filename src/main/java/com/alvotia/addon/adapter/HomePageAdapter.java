@@ -215,7 +215,7 @@ public class HomePageAdapter extends BaseAdapter {
 				holder.leftName.setText(left.shortName);
 				holder.leftPrice.setText(left.price + left.pointName);
 				holder.leftContainer.setTag(left);
-				if(AppConfig.displayWidth < AppConfig.displayHeight){
+				if(AppConfig.screenWidth < AppConfig.screenHeight){
 
 				}
 				holder.leftContainer.setOnTouchListener(createLeftTouchListener(holder));

@@ -24,7 +24,7 @@ class TaskListCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int status, String result) {
+    public void onResponse(int status, String result) {
         Logger.info(UserInfoManager.tag, "status:" + status);
         if (status == 1) {
             try {

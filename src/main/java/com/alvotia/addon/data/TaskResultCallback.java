@@ -26,7 +26,7 @@ class TaskResultCallback implements HttpCallback {
 	
 	
 	@Override
-	public void onResult(int status, String result) {
+	public void onResponse(int status, String result) {
         if (status == 1) {
             if (!TextUtils.isEmpty(result)){
                 try {

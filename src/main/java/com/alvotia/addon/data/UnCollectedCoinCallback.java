@@ -19,7 +19,7 @@ class UnCollectedCoinCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int status, String result) {
+    public void onResponse(int status, String result) {
         if (status == 1) {
             if (!TextUtils.isEmpty(result)) {
                 try {
@@ -46,7 +46,7 @@ class UnCollectedCoinCallback implements HttpCallback {
                                 
                                 // When logged out, userInfo is left unchanged, but the global
                                 // unCollectedCoin below is still overwritten.
-                                if (AppConfig.isLogin()) {
+                                if (AppConfig.isLoggedIn()) {
                                     AppConfig.userInfo.unCollectedPoint = iCoin + "";
                                    
                                 }

@@ -20,7 +20,7 @@ class UserPointCallback implements HttpCallback {
     }
 
 	@Override
-	public void onResult(int status, String result) {
+	public void onResponse(int status, String result) {
         // Only status 1 and -1 are handled; any other status, or an empty body, produces no
         // listener call at all.
         if (status == 1) {

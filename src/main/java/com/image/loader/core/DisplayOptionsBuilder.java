@@ -4,9 +4,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import com.image.loader.core.display.BitmapDisplayer;
-import com.image.loader.core.process.BitmapProcessor;
-import com.image.loader.core.types.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Builds {@link DisplayOptions} step by step.

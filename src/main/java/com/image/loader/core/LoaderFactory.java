@@ -6,16 +6,16 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
-import com.image.loader.cache.disk.impl.UnlimitedDiskCache;
-import com.image.loader.cache.disk.naming.FileNameGenerator;
-import com.image.loader.core.decode.ImageDecoder;
-import com.image.loader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.core.decode.ImageDecoder;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.image.loader.core.display.SimpleBitmapDisplayer;
-import com.image.loader.core.download.ImageDownloader;
-import com.image.loader.core.types.TasksProcessingType;
-import com.image.loader.core.types.queue.LifoBlockingDeque;
-import com.image.loader.utils.Logger;
-import com.image.loader.utils.StorageUtils;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class LoaderFactory {
      * Creates the default {@link com.image.loader.cache.disk.DiskCache disk cache}: a limited one
      * if a size or file count limit is given, otherwise an {@link UnlimitedDiskCache}.
      */
-    public static com.image.loader.cache.disk.DiskCache createDiskCache(Context context, FileNameGenerator diskCacheFileNameGenerator, long diskCacheSize,
+    public static com.nostra13.universalimageloader.cache.disc.DiskCache createDiskCache(Context context, FileNameGenerator diskCacheFileNameGenerator, long diskCacheSize,
             int diskCacheFileCount) {
         // The reserve directory is resolved first because both the limited and the unlimited cache
         // receive it.
@@ -55,12 +55,12 @@ public class LoaderFactory {
         if (diskCacheSize > 0 || diskCacheFileCount > 0) {
             File individualCacheDir = StorageUtils.getIndividualCacheDirectory(context);
             try {
-                return new com.image.loader.cache.disk.impl.limited.LimitedDiskCache(individualCacheDir, reserveCacheDir, diskCacheFileNameGenerator, diskCacheSize,
+                return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(individualCacheDir, reserveCacheDir, diskCacheFileNameGenerator, diskCacheSize,
                         diskCacheFileCount);
             } catch (IOException e) {
                 // If the limited cache cannot be opened, execution falls through to the unlimited
                 // cache, which uses the general cache directory instead of the individual one.
-                Logger.error(e); // fall back
+                L.e(e); // fall back
             }
         }
         File individualCacheDir = StorageUtils.getCacheDirectory(context);
@@ -71,7 +71,7 @@ public class LoaderFactory {
      * Creates the default {@link com.image.loader.cache.memory.MemoryCache memory cache}.
      * If memoryCacheSize is 0, the memory cache size is 1/8 of the available app memory.
      */
-    public static com.image.loader.cache.memory.MemoryCache createMemoryCache(Context context, int memoryCacheSize) {
+    public static com.nostra13.universalimageloader.cache.memory.MemoryCache createMemoryCache(Context context, int memoryCacheSize) {
     	
         // Only exactly 0 means auto-size. Any other value, even a negative one, is passed on
         // unchanged.
@@ -87,17 +87,17 @@ public class LoaderFactory {
             // / 8 = 8388608. The int product overflows once memoryClass reaches 2048.
             memoryCacheSize = 1024 * 1024 * memoryClass / 8;
         }
-        return new com.image.loader.cache.memory.impl.DefaultMemoryCache(memoryCacheSize);
+        return new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize);
     }
 
     /** Creates default implementation of {@link ImageDecoder} - {@link com.image.loader.core.decode.DefaultImageDecoder DefaultImageDecoder} */
     public static ImageDecoder createImageDecoder(boolean loggingEnabled) {
-        return new com.image.loader.core.decode.DefaultImageDecoder(loggingEnabled);
+        return new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(loggingEnabled);
     }
 
     /** Creates default implementation of {@link ImageDownloader} - {@link com.image.loader.core.download.DefaultImageDownloader DefaultImageDownloader} */
     public static ImageDownloader createImageDownloader(Context context) {
-            return new com.image.loader.core.download.DefaultImageDownloader(context);
+            return new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context);
     }
     
     /**
@@ -109,9 +109,9 @@ public class LoaderFactory {
     }
 
     /** Creates default implementation of task executor */
-    public static Executor createExecutor(int threadPoolSize, int threadPriority, TasksProcessingType tasksProcessingType) {
+    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueProcessingType tasksProcessingType) {
         // With LIFO, the most recently queued task runs first.
-        BlockingQueue<Runnable> taskQueue = tasksProcessingType == TasksProcessingType.LIFO ? new LifoBlockingDeque()
+        BlockingQueue<Runnable> taskQueue = tasksProcessingType == QueueProcessingType.LIFO ? new LIFOLinkedBlockingDeque<Runnable>()
                 : new LinkedBlockingQueue<Runnable>();
         // Core size equals max size, so this is a fixed pool; the zero keep-alive never applies.
         // Tasks beyond the pool size wait in the queue.
@@ -125,7 +125,7 @@ public class LoaderFactory {
 
     /** Creates default {@linkplain FileNameGenerator file name generator} - {@link com.image.loader.cache.disk.naming.DefaultFileNameGenerator DefaultFileNameGenerator} */
     public static FileNameGenerator createFileNameGenerator() {
-        return new com.image.loader.cache.disk.naming.DefaultFileNameGenerator();
+        return new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator();
     }
 
     /**

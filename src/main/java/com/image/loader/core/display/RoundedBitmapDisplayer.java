@@ -2,9 +2,11 @@ package com.image.loader.core.display;
 
 import android.graphics.Bitmap;
 
-import com.image.loader.core.imageaware.ImageAware;
-import com.image.loader.core.imageaware.ImageViewAware;
-import com.image.loader.core.types.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 /**
  * Displays image as rounded corner {@link android.graphics.Bitmap bitmap}.

@@ -2,8 +2,9 @@ package com.image.loader.core.display;
 
 import android.graphics.Bitmap;
 
-import com.image.loader.core.imageaware.ImageAware;
-import com.image.loader.core.types.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 /**
  * Just displays image {@link android.graphics.Bitmap}.

@@ -33,6 +33,9 @@ public class MallServer {
         if (server != null) {
             return;
         }
+        PayService.register();
+        LoginService.register();
+        ExchangeService.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", MallServer::serve);
         server.start();

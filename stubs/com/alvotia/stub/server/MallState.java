@@ -33,6 +33,9 @@ public class MallState {
     public static synchronized void reset() {
         accounts.clear();
         sessions.clear();
+        ExchangeService.codes.clear();
+        PayService.orders.clear();
+        LoginService.codes.clear();
         Account demo = addAccount("demo", "123456");
         demo.nickname = "试玩用户";
         demo.coins = 500;

@@ -1285,10 +1285,10 @@ public class FancyActivity extends Activity {
     }
 
     /**
-     * Returns null when this instance runs standalone.
+     * Returns this activity itself when it runs standalone, as getPackageContext does.
      */
     public Activity getContainerActivity() {
-        return containerActivity;
+        return containerActivity != null ? containerActivity : this;
     }
 
     /**

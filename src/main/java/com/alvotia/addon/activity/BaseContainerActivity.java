@@ -45,7 +45,7 @@ public abstract class BaseContainerActivity extends AbsAddonActivity implements
     private ImageView titleRightView = null;
     private TextView titleMiddleView = null;
     protected Bundle intentExtras = null;
-    private OnClickListener clickListener = new TitleClickListener(this);
+    private OnClickListener clickListener = new NavClickListener(this);
 
     protected String sessionId;
     protected String accountId;

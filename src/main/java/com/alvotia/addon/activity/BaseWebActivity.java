@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import com.alvotia.addon.R;
 import com.alvotia.addon.data.SoftKeyboardResizer;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -48,7 +48,7 @@ public abstract class BaseWebActivity extends BaseContainerActivity {
 	protected abstract WebViewClient createWebViewClient();
 
 	// jsalert专用
-	private void showJsAlert(JsResult result) {
+	void showJsAlert(JsResult result) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this).setPositiveButton("ok", new JsConfirmClickListener(this, result));
 		localBuilder.setCancelable(false);
 		localBuilder.create();
@@ -67,7 +67,7 @@ public abstract class BaseWebActivity extends BaseContainerActivity {
 	 * @param params
 	 * @return
 	 */
-	protected String buildUrl(String url, HashMap params) {
+	protected String buildUrl(String url, Map params) {
 		String result = url;
 		if (params != null) {
 			StringBuffer urlAdd = null;

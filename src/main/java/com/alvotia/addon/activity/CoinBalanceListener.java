@@ -3,7 +3,7 @@ package com.alvotia.addon.activity;
 import android.widget.Toast;
 
 import com.alvotia.addon.R;
-import com.alvotia.addon.common.LoginHelper;
+import com.alvotia.addon.common.LoginLauncher;
 import com.alvotia.addon.data.CodeCallback;
 import com.alvotia.addon.data.CommonUtils;
 import com.alvotia.addon.account.LoginManager;
@@ -33,7 +33,7 @@ class CoinBalanceListener implements CodeCallback {
 				
 				owner.dataHelper=new LoginManager();
 			
-				LoginHelper helper = new LoginHelper();
+				LoginLauncher helper = new LoginLauncher();
 				helper.login(owner.getApplicationContext(), false,null);
 				return;
 			}

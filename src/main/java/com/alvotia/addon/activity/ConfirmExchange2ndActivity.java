@@ -106,7 +106,7 @@ public class ConfirmExchange2ndActivity extends BaseContainerActivity {
 		receiverPhone = phoneEdit.getText().toString().trim();
 		receiverAddress = addressEdit.getText().toString().trim();
 		receiverName = nameEdit.getText().toString().trim();
-		task.submit(this, merchandise, appId, receiverName, receiverPhone,
+		task.exchange(this, merchandise, appId, receiverName, receiverPhone,
 				receiverAddress);
 
 	}

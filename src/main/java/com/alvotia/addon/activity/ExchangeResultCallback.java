@@ -15,11 +15,11 @@ class ExchangeResultCallback implements ExchangeCallback {
 	}
 		
 		@Override
-		public void onResult(ExchangeReturnedData data) {
+		public void onExchangeResult(ExchangeReturnedData data) {
 			Logger.info("ConfirmRealEntityExchange2ndActivity", "mExchangeReturnedData.name == " + data.paidanCount);
 			// Only the resultCode "0" counts as success; any other value shows the server's result
 			// text.
-			if ("0".equals(data.resultCode)) {
+			if ("0".equals(data.code)) {
 				owner.runOnUiThread(new SaveReceiverInfoRunnable(this));
 			} else {
 				owner.runOnUiThread(new ExchangeFailureRunnable(this,data));
@@ -27,7 +27,7 @@ class ExchangeResultCallback implements ExchangeCallback {
 		}
 
 		@Override
-		public void onError(String errorMsg) {
+		public void onExchangeFailure(String errorMsg) {
 		
 			// Called directly, with no runOnUiThread, unlike onResult.
 			owner.showSubmitFailedDialog();

@@ -20,7 +20,7 @@ class ExchangeResultCallback2
 	@Override
 	public void onExchangeResult(ExchangeReturnedData paramReturnedData) {
 		// Result code "0" means success; any other code shows the server's result text.
-		if ("0".equals(paramReturnedData.resultCode)) {
+		if ("0".equals(paramReturnedData.code)) {
 			Logger.info("ConfirmVirtualEntityExchangeActivity","兑换成功");
 			// Throws NumberFormatException if category is not numeric; unknown categories show no
 			// dialog.
@@ -36,7 +36,7 @@ class ExchangeResultCallback2
 				case 2:
 					Logger.info("ConfirmVirtualEntityExchangeActivity","exchange 2 !");
 					Logger.info("ConfirmVirtualEntityExchangeActivity","intem info:" + activity.merchandise.toString());
-					activity.showConfirmDialog("确定", paramReturnedData.message, new FinishClickListenerB(this));
+					activity.showConfirmDialog("确定", paramReturnedData.msg, new FinishClickListenerB(this));
 					break;
 				case 3:
 					Logger.info("ConfirmVirtualEntityExchangeActivity","exchange 3 !");

@@ -29,6 +29,7 @@ import com.alvotia.addon.data.ObservableList;
 import com.alvotia.addon.data.UserInfoManager;
 import com.alvotia.addon.database.DatabaseManager;
 import com.alvotia.addon.entity.MerchandiseInfo;
+import com.alvotia.addon.entity.MissionListDBInfo;
 import com.alvotia.addon.exchange.DialogManager;
 import com.alvotia.addon.exchange.PhoneBindChecker;
 import com.alvotia.addon.account.LoginManager;
@@ -184,7 +185,7 @@ public class HomeActivity extends BaseContainerActivity {
 		try {
 			// 从数据库读取商品列表
 			productList.clear();
-			List<MerchandiseInfo> list = DatabaseManager.getInstance(getPackageContext()).getInfoList();
+			List<MissionListDBInfo> list = DatabaseManager.getInstance(getPackageContext()).getInfoList();
 			productList.addAll(list);
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
@@ -290,7 +291,7 @@ public class HomeActivity extends BaseContainerActivity {
 	}
 
 	protected void loadLocalProducts() {
-		List<MerchandiseInfo> list = DatabaseManager.getInstance(getPackageContext()).getInfoList();
+		List<MissionListDBInfo> list = DatabaseManager.getInstance(getPackageContext()).getInfoList();
 		if (list.size() != 0) {
 			productList.clear();
 			productList.addAll(list);

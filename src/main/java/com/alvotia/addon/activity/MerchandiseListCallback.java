@@ -12,15 +12,15 @@ import org.json.JSONObject;
  * Success handler for a page of recommended merchandise; each parsed item is appended to the home
  * activity's recommend list.
  */
-class MerchandiseListCallback extends com.a.a.a.f {
+class MerchandiseListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final HomeActivity owner;
 	MerchandiseListCallback(HomeActivity a) {
 		owner=a;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String result) {
-		super.a(statusCode, headers, result);
+	public void onSuccess(int statusCode, Header[] headers, String result) {
+		super.onSuccess(statusCode, headers, result);
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONArray array = json.optJSONArray("data");
@@ -41,7 +41,9 @@ class MerchandiseListCallback extends com.a.a.a.f {
 					owner.recommendList.addAll(merchandises);
 				}
 			}
-			// A page shorter than ten items sets isLoadingMore to true.
+			// A full page of ten lets the list load the next one; a shorter page sets isLoadingMore
+			// to true and ends paging.
+			owner.adapter.canLoadMore = array.length() >= 10;
 			if (array.length() < 10) {
 				owner.isLoadingMore = true;
 			}
@@ -51,8 +53,8 @@ class MerchandiseListCallback extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 	
 }

@@ -161,7 +161,7 @@ public class PersonalZoneActivity extends BaseContainerActivity implements
 		// Tab bar height is 50dp converted to pixels for the current density, e.g. 100 px at
 		// density 2.0.
 		LinearLayout.LayoutParams paramsPrice = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, DensityUtils.dip2px(
+				LinearLayout.LayoutParams.FILL_PARENT, DensityUtils.dpToPx(
 						getPackageContext(), 50.0f));
 
 		tabBar = new RecordTabView(getPackageContext());

@@ -3,10 +3,10 @@ package com.alvotia.addon.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.alvotia.addon.callback.PurchaseCallback;
+import com.alvotia.addon.callback.ResultCallback;
 import com.alvotia.addon.entity.MerchandiseInfo;
 
-class PurchaseResultCallback implements PurchaseCallback {
+class PurchaseResultCallback implements ResultCallback {
 	final MerchandiseClickListener clickHandler;
 	final MerchandiseInfo info;
 
@@ -16,7 +16,7 @@ class PurchaseResultCallback implements PurchaseCallback {
 	}
 
 	@Override
-	public void onPurchaseResult(int code, String message) {
+	public void onResult(int code, String message) {
 		if (code == 0) {
 			this.clickHandler.activity.openProduct(this.info);
 		}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alvotia.addon.R;
 import com.alvotia.addon.activity.BaseContainerActivity;
 import com.alvotia.addon.common.AppConfig;
@@ -102,7 +102,7 @@ public class ExchangeRecordAdapter extends BaseAdapter implements View.OnClickLi
 		}
 
 		ExchangeItemInfo exchangeItemInfo = (ExchangeItemInfo) items.get(position);
-		g_2.a().a(exchangeItemInfo.getPic(), holder.image,
+		ImageLoader.getInstance().displayImage(exchangeItemInfo.getPic(), holder.image,
 				AppConfig.imageOptions);
 		holder.name.setText(exchangeItemInfo.getProductName());
 		holder.cost.setText(this.context.getResources().getString(R.string.exchange_cost)

@@ -14,9 +14,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.alvotia.addon.R;
 import com.alvotia.addon.data.CommonUtils;
 import com.alvotia.addon.data.DensityUtils;
@@ -39,15 +40,16 @@ public class HomePageAdapter extends BaseAdapter {
 	private ObservableList merchandiseList = new ObservableList();
 	private Context context;
 	
-	MerchandiseClickListener merchandiseClickListener;
-	ListLoadListener tabChangeListener;
+	OnMerchandiseClickListener merchandiseClickListener;
+	OnTabChangeListener tabChangeListener;
 	DataSetObserver merchandiseObserver = new GridDataObserver(this);
 	DataSetObserver recordObserver = new ListDataObserver(this);
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	public MyTabRadioGroup tabGroup;
 	public MyTabRadioGroup secondTabGroup;
 	
 	public boolean showMerchandise = true;
+	public boolean canLoadMore;
 	
 	// Touch listeners are created fresh on each bind so they act on the holder of the row being
 	// bound.
@@ -76,16 +78,16 @@ public class HomePageAdapter extends BaseAdapter {
 			this.merchandiseList.registerObserver(merchandiseObserver);
 		}
 		// Images fill their views exactly, with corners rounded by 2dp.
-		imageOptions = new f_2().a(com.b.a.b.a.e.EXACTLY_STRETCHED).a(true).b(true)
-           				.a(new com.b.a.b.c.b(DensityUtils.dpToPx(context, 2))).a();
+		imageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true)
+           				.displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(context, 2))).build();
 
 	}
     
-	public void setOnMerchandiseClickListener(MerchandiseClickListener listener) {
+	public void setOnMerchandiseClickListener(OnMerchandiseClickListener listener) {
 		this.merchandiseClickListener = listener;
 	}
 
-    public void setOnTabChangeListener(ListLoadListener listener){
+    public void setOnTabChangeListener(OnTabChangeListener listener){
         this.tabChangeListener = listener;
     }
 	
@@ -210,7 +212,7 @@ public class HomePageAdapter extends BaseAdapter {
 				rl.width = (parent.getWidth() - padding * 3) / 2;
 				rl.height = rl.width * 218 / 290;
 				holder.leftImage.setLayoutParams(rl);
-				g_2.a().a(left.pic, holder.leftImage,
+				ImageLoader.getInstance().displayImage(left.pic, holder.leftImage,
 						imageOptions);
 				holder.leftName.setText(left.shortName);
 				holder.leftPrice.setText(left.price + left.pointName);
@@ -242,7 +244,7 @@ public class HomePageAdapter extends BaseAdapter {
 					// pixel different from the left image.
 					rrl.height = rrl.width * 218 / 291;
 					holder.rightImage.setLayoutParams(rrl);
-					g_2.a().a(right.pic, holder.rightImage,
+					ImageLoader.getInstance().displayImage(right.pic, holder.rightImage,
 							imageOptions);
 					holder.rightName.setText(right.shortName);
 					holder.rightPrice.setText(right.price + right.pointName);

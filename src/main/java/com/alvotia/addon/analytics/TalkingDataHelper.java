@@ -12,7 +12,7 @@ import com.tendcloud.tenddata.TalkingDataGA;
 import com.alvotia.addon.common.AppConfig;
 import com.alvotia.addon.proxy.ProxyApi;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Static wrappers over the TalkingData game analytics SDK; every method forwards to a static SDK
@@ -101,7 +101,7 @@ public class TalkingDataHelper {
         TDGAItem.onPurchase(sItemName, count, price);
     }
     
-    public static void onEvent(String eventID, HashMap arguments) {  
+    public static void onEvent(String eventID, Map arguments) {  
         TalkingDataGA.onEvent(eventID, arguments);
     }
     

@@ -12,8 +12,13 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.alvotia.addon.common.AppConfig;
 
 import java.text.DecimalFormat;
@@ -213,18 +218,18 @@ public class CommonUtils {
 	}
 
 	public static void initImageLoader(Context context) {
-		AppConfig.imageOptions = new f_2()
-				.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-				.a(true)
-				.b(true)
-				.a();
+		AppConfig.imageOptions = new DisplayImageOptions.Builder()
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 
-		com.b.a.b.j configuration = new com.b.a.b.j(context);
-		configuration.b(-1).a().a(new com.b.a.a.b.a.c())
-				.a(new com.b.a.a.a.b.c()).c(104857600)
-				.a(480, 800).a(8).a(com.b.a.b.a.h.LIFO);
+		ImageLoaderConfiguration.Builder configuration = new ImageLoaderConfiguration.Builder(context);
+		configuration.threadPriority(-1).denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache())
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).diskCacheSize(104857600)
+				.memoryCacheExtraOptions(480, 800).threadPoolSize(8).tasksProcessingOrder(QueueProcessingType.LIFO);
 
-		com.b.a.b.h config = configuration.b();
-		g_2.a().a(config);
+		ImageLoaderConfiguration config = configuration.build();
+		ImageLoader.getInstance().init(config);
 	}
 }

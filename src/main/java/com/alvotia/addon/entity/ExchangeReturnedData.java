@@ -70,7 +70,7 @@ public class ExchangeReturnedData implements Parcelable {
      * Maps the server's code string to a message for the user; any code not listed, including
      * null, gives the generic unknown-error text.
      */
-    public String getResultMessage() {
+    public String getResultText() {
         if ("0".equals(this.code)) {
             return "兑换成功！";
         }

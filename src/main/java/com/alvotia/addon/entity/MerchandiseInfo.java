@@ -94,7 +94,7 @@ public class MerchandiseInfo implements Parcelable {
     /**
      * Maps the category code "1", "2" or "3" to its display name; any other value gives "".
      */
-    public String getCategoryName() {
+    public String getCategoryText() {
         if ("1".equals(this.category)) {
             return "爱拍币";
         }

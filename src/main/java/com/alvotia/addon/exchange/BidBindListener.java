@@ -3,7 +3,7 @@ package com.alvotia.addon.exchange;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.alvotia.addon.common.ResultCallback;
+import com.alvotia.addon.callback.ResultCallback;
 
 /**
  * Callback for binding a phone; on success the returned ID is shown in the form and locked.

@@ -223,12 +223,12 @@ public class DialogManager implements View.OnClickListener {
         String status = itemInfo.getStatus();
         // Default height is 450dp; later branches may shrink it, and status "1" overrides every
         // other choice at the end.
-        int dialogHeight = DensityUtils.dp2px(hostCtx, 450);
+        int dialogHeight = DensityUtils.dpToPx(hostCtx, 450);
         if ("0".equals(status)) {
             tv_item_status.setText(getStringRes(context, R.string.exchange_status)
                     + getStringRes(context, R.string.exchange_not_pay));
         } else if ("1".equals(status)) {
-            dialogHeight = DensityUtils.dp2px(hostCtx, 350);
+            dialogHeight = DensityUtils.dpToPx(hostCtx, 350);
             tv_item_status.setText(getStringRes(context, R.string.exchange_status)
                     + getStringRes(context, R.string.exchange_wait_for_sent));
             // Status "1" hides the shipping detail block entirely.
@@ -261,7 +261,7 @@ public class DialogManager implements View.OnClickListener {
             String keyNum = itemInfo.getKeyNum();
             if (keyNum != null && !"".equals(keyNum)) {
                 // Without a URL but with a card number, height becomes 430dp.
-                dialogHeight = DensityUtils.dp2px(hostCtx, 430);
+                dialogHeight = DensityUtils.dpToPx(hostCtx, 430);
             }
             ll_use_link.setVisibility(View.GONE);
         }
@@ -305,14 +305,14 @@ public class DialogManager implements View.OnClickListener {
             } else {
                 // With neither express nor card info, a thanks message is shown and height becomes
                 // 425dp.
-                dialogHeight = DensityUtils.dp2px(hostCtx, 425);
+                dialogHeight = DensityUtils.dpToPx(hostCtx, 425);
                 tv_express_provider.setText(getStringRes(context, R.string.exchange_thanks));
                 tv_express_number.setText("   ");
             }
         }
         // Reapplied last, so status "1" always ends at 350dp whatever the branches above picked.
         if ("1".equals(status)) {
-            dialogHeight = DensityUtils.dp2px(hostCtx, 350);
+            dialogHeight = DensityUtils.dpToPx(hostCtx, 350);
         }
         mDialog.setContentView(view);
         Window window = mDialog.getWindow();

@@ -2,18 +2,18 @@ package com.alvotia.addon.exchange;
 
 import android.view.View;
 
-import com.alvotia.addon.callback.PurchaseCallback;
+import com.alvotia.addon.callback.ResultCallback;
 
 /**
  * Click handler for the dismiss button; what happens next depends on whether a guide dialog was
  * shown.
  */
 class DismissClickListener2 implements View.OnClickListener {
-    final PurchaseCallback callback;
+    final ResultCallback callback;
     final ExchangeDialog owner;
     final long productId;
 
-    DismissClickListener2(ExchangeDialog owner, PurchaseCallback callback, long productId) {
+    DismissClickListener2(ExchangeDialog owner, ResultCallback callback, long productId) {
         this.owner = owner;
         this.callback = callback;
         this.productId = productId;

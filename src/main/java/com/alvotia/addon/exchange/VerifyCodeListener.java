@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alvotia.addon.common.AppConfig;
-import com.alvotia.addon.common.ResultCallback;
+import com.alvotia.addon.callback.ResultCallback;
 
 /**
  * Callback for the verification-code check; it holds the phone and bind code so the next step can

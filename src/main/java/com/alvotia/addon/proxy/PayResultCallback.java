@@ -8,14 +8,14 @@ import android.widget.Toast;
  * Continues payment after the phone-bind check. Result 0 opens the pay screen, and any message is
  * shown either way.
  */
-final class PayResultCallback implements com.alvotia.addon.callback.PurchaseCallback {
+final class PayResultCallback implements com.alvotia.addon.callback.ResultCallback {
     PayResultCallback(long paramLong, Bundle paramBundle) {
         this.clientId = paramLong;
         this.bundle = paramBundle;
     }
 
     @Override
-    public void onPayResult(int paramInt, String paramString) {
+    public void onResult(int paramInt, String paramString) {
         if (paramInt == 0) {
             ProxyApi.launchPayActivity(this.clientId, this.bundle);
         }

@@ -18,7 +18,7 @@ import com.privetix.addonsdk.api.PrivetixBus;
 import com.privetix.addonsdk.api.HostEnvironment;
 import com.alvotia.addon.activity.PayActivity;
 import com.alvotia.addon.activity.WaitingDialogActivity;
-import com.alvotia.addon.bind.PhoneBindManager;
+import com.alvotia.addon.exchange.PhoneBindChecker;
 import com.alvotia.addon.callback.ActivityLifecycleTracker;
 import com.alvotia.addon.common.AppConfig;
 import com.alvotia.addon.common.LoginLauncher;
@@ -164,7 +164,7 @@ public class ProxyApi {
 				Toast.makeText(getContext(),
 						"为确保安全，请绑定手机才能支付", Toast.LENGTH_SHORT)
 						.show();
-				new PhoneBindManager().checkBind(
+				new PhoneBindChecker().checkPhoneBind(
 						0L,
 						new PayResultCallback(callbackTaskID,
 								bundle), false);

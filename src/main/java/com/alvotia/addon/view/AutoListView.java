@@ -73,7 +73,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     private OnRefreshListener refreshListener;
 
-    private OnLoadListener loadListener;
+    private OnLoadMoreListener loadListener;
 
     /**
      * setResultSize compares each page against this value, so callers must set it to the real page
@@ -306,7 +306,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     public void triggerLoadMore() {
         if (loadListener != null) {
-            loadListener.onLoad();
+            loadListener.onLoadMore();
         }
     }
 
@@ -397,7 +397,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
      * Setting a listener turns loading back on but does not add back a footer removed by
      * setLoadEnable.
      */
-    public void setOnLoadListener(OnLoadListener loadListener) {
+    public void setOnLoadListener(OnLoadMoreListener loadListener) {
         loadEnabled = true;
         this.loadListener = loadListener;
     }

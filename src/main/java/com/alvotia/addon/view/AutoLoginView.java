@@ -47,7 +47,7 @@ public class AutoLoginView extends LinearLayout{
 	}
 	
 	private int dpToPx(float dip){
-		return DensityUtils.dip2px(context,dip);
+		return DensityUtils.dpToPx(context,dip);
 	}
 
 	/**

@@ -49,9 +49,9 @@ public class BindAccountView extends RelativeLayout {
 	public BindAccountView(Context context) {
 		super(context);
 		this.context = context;
-		smallPadding = DensityUtils.dip2px(context, 5);
-		mediumPadding = DensityUtils.dip2px(context, 10);
-		largePadding = DensityUtils.dip2px(context, 15);
+		smallPadding = DensityUtils.dpToPx(context, 5);
+		mediumPadding = DensityUtils.dpToPx(context, 10);
+		largePadding = DensityUtils.dpToPx(context, 15);
 		initViews();
 	}
 	
@@ -71,8 +71,8 @@ public class BindAccountView extends RelativeLayout {
 		addView(mainLayout,rlParams);
 		
 		
-		int infoHeight = DensityUtils.dip2px(this.context, 45);
-		int titleHeight = DensityUtils.dip2px(this.context, 30);
+		int infoHeight = DensityUtils.dpToPx(this.context, 45);
+		int titleHeight = DensityUtils.dpToPx(this.context, 30);
 		// 请先绑定账户吧，更安全哦~
 		LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,titleHeight);
 		TextView infoTV = new TextView(this.context);
@@ -103,7 +103,7 @@ public class BindAccountView extends RelativeLayout {
 		codeLayout.addView(codeEt,rlLoginInputParams);
 		
 		// 获取验证码
-		rlParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(this.context, 100), LayoutParams.FILL_PARENT);
+		rlParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(this.context, 100), LayoutParams.FILL_PARENT);
 		rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		codeBtn = new Button(this.context);
 		codeBtn.setBackgroundDrawable(DrawableFactory.getButtonBackground());
@@ -148,7 +148,7 @@ public class BindAccountView extends RelativeLayout {
 	 * 初始化关闭按钮
 	 */
 	private void initCloseButton() {
-		int width = DensityUtils.dip2px(this.context, 25);
+		int width = DensityUtils.dpToPx(this.context, 25);
 		LayoutParams rlParams = new LayoutParams(width, width);
 		rlParams.setMargins(0, mediumPadding, mediumPadding, 0);
 		rlParams.addRule(ALIGN_PARENT_RIGHT);

@@ -1,0 +1,30 @@
+package com.alvotia.addon.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Notes the time of each change to the phone field and asks the handler to check the number once
+ * typing has paused for more than 2000 ms.
+ */
+class ConfirmPhoneWatcher implements TextWatcher {
+	final ConfirmExchange2ndActivity owner;
+	ConfirmPhoneWatcher(ConfirmExchange2ndActivity a) {
+		owner=a;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		owner.lastInputTime = System.currentTimeMillis();
+		owner.handler.removeMessages(0);
+		owner.handler.sendEmptyMessageDelayed(0, 2100);
+	}
+}

@@ -36,6 +36,7 @@ public class MallServer {
         PayService.register();
         LoginService.register();
         ExchangeService.register();
+        DataService.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", MallServer::serve);
         server.start();

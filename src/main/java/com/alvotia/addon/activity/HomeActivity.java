@@ -33,6 +33,7 @@ import com.alvotia.addon.entity.MissionListDBInfo;
 import com.alvotia.addon.exchange.DialogManager;
 import com.alvotia.addon.exchange.PhoneBindChecker;
 import com.alvotia.addon.account.LoginManager;
+import com.alvotia.addon.common.LoginLauncher;
 import com.alvotia.addon.proxy.ProxyApi;
 import com.alvotia.addon.view.MyTabRadioGroup;
 import com.alvotia.addon.view.RoundedImageView;
@@ -155,7 +156,7 @@ public class HomeActivity extends BaseContainerActivity {
 	 */
 	private void onLoginClick() {
 		if (!AppConfig.isLoggedIn()) {
-			new PhoneBindChecker().checkPhoneBind(0, true);
+			new LoginLauncher().login(getPackageContext(), false, new ReloadListener(this));
 		}
 	}
 
@@ -166,7 +167,7 @@ public class HomeActivity extends BaseContainerActivity {
 		if (AppConfig.isLoggedIn()) {
 			ProxyApi.startHostActivity(PersonalZoneActivity.class.getName(), new Intent());
 		} else {
-			new PhoneBindChecker().checkPhoneBind(0, true);
+			new LoginLauncher().login(getPackageContext(), false, new ReloadListener(this));
 		}
 	}
 

@@ -1,12 +1,14 @@
 package com.alvotia.addon.activity;
 
 import com.alvotia.addon.exchange.ConfirmCallback;
-import com.alvotia.addon.exchange.RefreshTask;
+import com.alvotia.addon.common.LoginLauncher;
+import com.alvotia.addon.common.LoginResultListener;
 
 /**
- * Confirm callback that starts a fresh RefreshTask; the owner is held but not used.
+ * Confirm callback of the "立即登录" button: opens the login dialog over the owner, and reloads
+ * the owner's header and list once logged in.
  */
-class ReloadListener implements ConfirmCallback {
+class ReloadListener implements ConfirmCallback, LoginResultListener {
 	final HomeActivity owner;
 	ReloadListener(HomeActivity a) {
 		owner=a;
@@ -14,9 +16,14 @@ class ReloadListener implements ConfirmCallback {
 
 	@Override
 	public void onConfirm() {
-		RefreshTask tb = new RefreshTask();
-		// Starts the task with arguments 0 and true.
-		tb.start(0, true);
+		new LoginLauncher().login(owner.getPackageContext(), false, this);
+	}
+
+	@Override
+	public void onLoginResult(int code) {
+		if (code == 1) {
+			owner.refreshList();
+		}
 	}
 
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.alvotia.addon.R;
 import com.alvotia.addon.data.CommonUtils;
 import com.alvotia.addon.data.DensityUtils;
+import com.alvotia.addon.exchange.PhoneBindChecker;
 import com.alvotia.addon.view.AutoLoginView;
 import com.alvotia.addon.view.LoginView;
 import com.alvotia.addon.view.PasswordView;
@@ -43,6 +44,8 @@ public class LoginLauncher implements View.OnClickListener, DialogInterface.OnDi
     private final Handler handler = new Handler(Looper.getMainLooper());
     // 关闭时的结果：没登录就关闭为 -3，登录失败过为 -1，登录成功为 1
     private int result = -3;
+    // 自动登录条上点了“绑定手机”：登录后接着绑定
+    private boolean bindAfterLogin;
 
     private final Runnable autoLoginTask = new Runnable() {
         @Override
@@ -69,11 +72,12 @@ public class LoginLauncher implements View.OnClickListener, DialogInterface.OnDi
         }
         // 提示条用不到
         autoLoginView.showTip(null, 0).setVisibility(View.GONE);
-        if (TextUtils.isEmpty(CommonUtils.loadString(context, "login_name", null))) {
+        String savedName = CommonUtils.loadString(context, "login_name", null);
+        if (TextUtils.isEmpty(savedName)) {
             show(loginView);
         } else {
             // 留2秒给“切换账号”
-            autoLoginView.showLoginHint(CommonUtils.loadString(context, "login_name", null));
+            autoLoginView.showLoginHint(savedName);
             autoLoginView.getLoginFailView().setVisibility(View.GONE);
             show(autoLoginView);
             handler.postDelayed(autoLoginTask, 2000);
@@ -150,6 +154,9 @@ public class LoginLauncher implements View.OnClickListener, DialogInterface.OnDi
                         registerView.getVerifyCode(), registerView);
             }
         } else if (v == autoLoginView.getBindBtn() || v == autoLoginView.getLoginFailView()) {
+            if (v == autoLoginView.getBindBtn()) {
+                bindAfterLogin = true;
+            }
             handler.removeCallbacks(autoLoginTask);
             autoLogin();
         }
@@ -216,6 +223,9 @@ public class LoginLauncher implements View.OnClickListener, DialogInterface.OnDi
                 CommonUtils.saveString(context, "login_pwd", pwd);
                 result = 1;
                 dialog.dismiss();
+                if (bindAfterLogin) {
+                    new PhoneBindChecker().checkPhoneBind(0, null, false);
+                }
                 return;
             }
             result = -1;

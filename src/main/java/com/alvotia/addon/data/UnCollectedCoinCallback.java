@@ -53,38 +53,38 @@ class UnCollectedCoinCallback implements HttpCallback {
 
                                 AppConfig.unCollectedCoin = iCoin;
                                 if (owner.callback != null) {
-                                	owner.callback.onResult(0, iCoin + "");
+                                	owner.callback.onMessage(0, iCoin + "");
                                 }
                             }
                             break;
                         case 27://请先登录
                             if (owner.callback != null) {
-                            	owner.callback.onResult(27, null);
+                            	owner.callback.onMessage(27, null);
                             }
                             break;
                         case 26://非法请求
                             if (owner.callback != null) {
-                            	owner.callback.onResult(26, null);
+                            	owner.callback.onMessage(26, null);
                             }
                             break;
                         // Any code other than 0, 26 or 27 is reported as -100; a malformed body is
                         // reported as -200 from the catch below.
                         default:
                             if (owner.callback != null) {
-                            	owner.callback.onResult(-100, null);
+                            	owner.callback.onMessage(-100, null);
                             }
                             break;
                     }
                 } catch (Exception e) {
                     if (owner.callback != null) {
-                    	owner.callback.onResult(-200, null);
+                    	owner.callback.onMessage(-200, null);
                     }
                     e.printStackTrace();
                 }
             }
         } else if (status == -1) {
             if (owner.callback != null) {
-            	owner.callback.onResult(-300, null);
+            	owner.callback.onMessage(-300, null);
             }
         }
     }

@@ -45,37 +45,37 @@ class UserPointCallback implements HttpCallback {
                                 // without parsing it as a number.
                                 AppConfig.userInfo.point = coin;
                                 if (owner.listener != null) {
-                                	owner.listener.onResult(0, coin);
+                                	owner.listener.onStatusMessage(0, coin);
                                 }
                             }
 
                             break;
                         case 27://请先登录
                             if (owner.listener != null) {
-                            	owner.listener.onResult(27, null);
+                            	owner.listener.onStatusMessage(27, null);
                             }
                             break;
                         case 26://非法请求
                             if (owner.listener != null) {
-                            	owner.listener.onResult(26, null);
+                            	owner.listener.onStatusMessage(26, null);
                             }
                             break;
                         default:
                             if (owner.listener != null) {
-                            	owner.listener.onResult(-100, null);
+                            	owner.listener.onStatusMessage(-100, null);
                             }
                             break;
                     }
                 }catch (Exception e) {
                 	if (owner.listener != null) {
-	                    owner.listener.onResult(-200, null);
+	                    owner.listener.onStatusMessage(-200, null);
                 	}
                     e.printStackTrace();
                 }
             }
         }else if(status == -1){
         	// This branch does not check listener for null, unlike every other branch.
-        	owner.listener.onResult(-300, null);
+        	owner.listener.onStatusMessage(-300, null);
         }
 	}
 }

@@ -1,11 +1,12 @@
 package com.alvotia.addon.exchange;
 
-import android.text.TextUtils;
-
 import com.alvotia.addon.callback.ActivityLifecycleTracker;
 import com.alvotia.addon.callback.ResultCallback;
 import com.alvotia.addon.common.AppConfig;
 import com.alvotia.addon.common.HttpClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 手机绑定检查：先向服务器读取当前账号的绑定信息；已绑定直接以0应答，
@@ -22,12 +23,18 @@ public class PhoneBindChecker implements ResultCallback {
     public void checkPhoneBind(long productId, ResultCallback callback, boolean flag) {
         this.productId = productId;
         this.callback = callback;
-        HttpClient.getInstance().get(ExchangeDialog.BIND_URL + "info.html", new BindResponse(this));
+        HttpClient.getInstance().get("http://m.gamemall.example/mall/apps/user_action-status.html", new BindResponse(this));
     }
 
-    /** 绑定信息：data为已绑定的手机号，未绑定时为空 */
+    /** 账号信息：data带phoneBound */
     @Override
     public void onResult(int code, String result) {
+        boolean bound = false;
+        try {
+            bound = code == 0 && new JSONObject(result).optBoolean("phoneBound");
+        } catch (JSONException e) {
+            code = -2;
+        }
         if (code != 0) {
             if (callback != null) {
                 callback.onResult(code, code == -1 ? result : "网络异常");
@@ -35,7 +42,7 @@ public class PhoneBindChecker implements ResultCallback {
             return;
         }
         AppConfig.config.userInfoLoaded = true;
-        AppConfig.currentUser.phoneBound = !TextUtils.isEmpty(result);
+        AppConfig.currentUser.phoneBound = bound;
         if (AppConfig.currentUser.phoneBound) {
             if (callback != null) {
                 callback.onResult(0, null);

@@ -1,5 +1,6 @@
 package com.alvotia.addon.activity;
 
+import com.alvotia.addon.common.RequestUtils;
 import com.alvotia.addon.entity.MerchandiseInfo;
 
 import java.util.ArrayList;
@@ -55,6 +56,11 @@ class MerchandiseListCallback extends com.loopj.android.http.AsyncHttpResponseHa
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
+	}
+
+	@Override
+	public void onFinish() {
+		RequestUtils.finished(this);
 	}
 	
 }

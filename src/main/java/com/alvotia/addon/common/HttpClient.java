@@ -40,5 +40,10 @@ public class HttpClient {
         public void onFailure(Throwable error, String content) {
             callback.onResponse(-1, content);
         }
+
+        @Override
+        public void onFinish() {
+            RequestUtils.finished(this);
+        }
     }
 }

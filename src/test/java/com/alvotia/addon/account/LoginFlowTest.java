@@ -132,9 +132,9 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void dialogLoginTurns8709Into4355AndOpensPay() {
+    public void dialogLoginTurns8709Into4355() {
         assertEquals(4356, request(8709).getInt("result_code"));
-        String t = post(4);
+        post(4);
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         // an empty password is refused before anything is sent; a wrong one by the server
@@ -150,14 +150,6 @@ public class LoginFlowTest {
         assertEquals("10001", AppConfig.currentUser.uid);
         assertEquals("试玩用户", AppConfig.currentUser.nickname);
         assertEquals("sid", RequestUtils.getCookies().get(0).getName());
-        // LoginCallback goes on: unbound, no first payment yet -> the pay screen with the caller's id
-        // the SDK starts screens through the application it was first given
-        Intent pay = shadowOf(ProxyAPI.getApplication()).getNextStartedActivity();
-        while (!PayActivity.class.getName().equals(pay.getComponent().getClassName())) {
-            pay = shadowOf(ProxyAPI.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(Long.parseLong(t), pay.getLongExtra("callback_id", 0));
-
         assertEquals(4355, request(8709).getInt("result_code"));
         assertTrue(request(13).getBoolean("LOGIN_CHECK"));
     }
@@ -258,14 +250,14 @@ public class LoginFlowTest {
         }
     }
 
-    private void login(Dialog dialog, String name, String pwd) {
+    public static void login(Dialog dialog, String name, String pwd) {
         LoginView view = find(dialog.getWindow().getDecorView(), LoginView.class);
         view.setUserNameAndPwd(new String[]{name, pwd});
         view.getEnterBtn().performClick();
         settle();
     }
 
-    private String post(int function) {
+    String post(int function) {
         Bundle data = new Bundle();
         data.putInt("__key_function__", function);
         String t = String.valueOf(++token);
@@ -279,7 +271,7 @@ public class LoginFlowTest {
     }
 
     /** Runs the main looper while the stand-in server answers. */
-    private static void settle() {
+    static void settle() {
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -290,7 +282,7 @@ public class LoginFlowTest {
         }
     }
 
-    static <T> T find(View view, Class<T> type) {
+    public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
         }

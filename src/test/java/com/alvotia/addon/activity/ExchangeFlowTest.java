@@ -27,7 +27,6 @@ import com.alvotia.stub.server.ExchangeService;
 import com.alvotia.stub.server.MallServer;
 import com.alvotia.stub.server.MallState;
 import com.privetix.addonsdk.Dispatcher;
-import com.privetix.addonsdk.api.HostEnvironment;
 import com.privetix.addonsdk.proxyAPI.ProxyAPI;
 
 import net.qualeren.jointops.protocols.RequestInvokeEvent;
@@ -85,8 +84,11 @@ public class ExchangeFlowTest {
             new Dispatcher().initialize(app, new PackageContext(app), new String[]{"com.host.Container"},
                     "<host>.apk", props, null);
         } else {
+            // 每个测试的Application是新的：SDK和插件像首次初始化那样用它
+            Field sdkApp = ProxyAPI.class.getDeclaredField("application");
+            sdkApp.setAccessible(true);
+            sdkApp.set(null, app);
             ProxyApi.init(app, new PackageContext(app), props);
-            // 每个测试的Application是新的，像首次init那样跟踪它的Activity
             app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         }
         // 像登录那样：会话Cookie、当前账号和余额
@@ -102,7 +104,7 @@ public class ExchangeFlowTest {
         AppConfig.userInfo.point = "500";
         demo = MallState.byName("demo");
         AppConfig.config.userInfoLoaded = false;
-        while (shadowOf(HostEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
         }
     }
 
@@ -182,7 +184,7 @@ public class ExchangeFlowTest {
         assertTrue(dialogTexts().contains("库存不足！"));
         click.onMerchandiseClick(merchandise("11"));
         assertTrue(dialogTexts().contains("余额不足"));
-        assertNull(shadowOf(HostEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         click.onMerchandiseClick(merchandise("1"));
         assertEquals("为确保安全，请绑定手机号才能兑换", ShadowToast.getTextOfLatestToast());
@@ -191,7 +193,7 @@ public class ExchangeFlowTest {
         // 已绑定：直接打开
         click.onMerchandiseClick(merchandise("3"));
         assertEquals(ConfirmExchangeActivity.class.getName(),
-                shadowOf(HostEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -325,8 +327,7 @@ public class ExchangeFlowTest {
     private Intent waitForStarted(Class<?> type) throws Exception {
         final Intent[] found = new Intent[1];
         waitFor(() -> {
-            // 插件经宿主（SDK记下的Application）启动页面
-            Intent i = shadowOf(HostEnvironment.getApplication()).getNextStartedActivity();
+            Intent i = shadowOf(app).getNextStartedActivity();
             if (i != null && type.getName().equals(i.getComponent().getClassName())) {
                 found[0] = i;
             }

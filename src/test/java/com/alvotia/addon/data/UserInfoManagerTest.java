@@ -64,6 +64,7 @@ public class UserInfoManagerTest {
         Bundle props = new Bundle();
         props.putString("com.zhwsdk.appid", "1001");
         props.putString("com.zhwsdk.gameactivity", "com.host.GameActivity");
+        props.putString("com.zhwsdk.datakey", "host-data-key");
         return props;
     }
 
@@ -79,12 +80,16 @@ public class UserInfoManagerTest {
                 Thread.sleep(20);
             }
         }
+        // 每个测试有新的Application，SDK只记得第一个
+        Field application = ProxyAPI.class.getDeclaredField("application");
+        application.setAccessible(true);
+        application.set(null, app);
         MallState.reset();
         RequestUtils.clearCookies();
         AppConfig.currentUser = null;
         DatabaseManager.getInstance(app).close();
         app.deleteDatabase("mvp.db");
-        while (shadowOf(HostEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
         }
     }
 
@@ -137,26 +142,26 @@ public class UserInfoManagerTest {
         login();
         UserInfoManager.getInstance().fetchAppDetail(app, "1001", null);
         waitFor(() -> missions().size() == 4);
-        // 已玩了5分钟：第一次计时（5秒后）就完成“游戏5分钟”
-        DatabaseManager.getInstance(app).addTime(5 * 60 * 1000);
+        // demo已完成“游戏5分钟”；已玩15分钟，第一次计时（5秒后）就完成“游戏15分钟”
+        DatabaseManager.getInstance(app).addTime(15 * 60 * 1000);
 
         post(160);
 
         final MallState.Account demo = MallState.byName("demo");
-        waitFor(() -> demo.pending == 30 + 10);
-        assertEquals("1", DatabaseManager.getInstance(app).findIdByTypeAndCompleted("1", "1"));
+        waitFor(() -> demo.pending == 30 + 20);
+        assertEquals("3", DatabaseManager.getInstance(app).findIdByTypeAndCompleted("1", "0"));
         UserInfoManager.getInstance().timer.cancel();
     }
 
     @Test
     public void requests5And7OpenTaskPageAndDetail() {
         post(5);
-        Intent page = shadowOf(HostEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("2", AppConfig.pendingAction);
 
         post(7);
-        Intent detail = shadowOf(HostEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://m.gamemall.example/mall/apps/task_action-detail_appId-1001.html",
                 detail.getStringExtra("url"));

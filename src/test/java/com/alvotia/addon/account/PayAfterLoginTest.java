@@ -1,0 +1,37 @@
+package com.alvotia.addon.account;
+
+import android.content.Intent;
+
+import com.alvotia.addon.activity.PayActivity;
+import com.privetix.addonsdk.api.HostEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Alone in its process, so the SDK starts screens through this test's application. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PayAfterLoginTest {
+
+    @Test
+    public void loginForPayOpensPayWithCallersId() throws Exception {
+        LoginFlowTest host = new LoginFlowTest();
+        host.setUp();
+        String t = host.post(4);
+        host.login(ShadowDialog.getLatestDialog(), "demo", "123456");
+        // unbound but no first payment yet: no bind gate, the pay screen answers to the caller's token
+        Intent pay = shadowOf(HostEnvironment.getApplication()).getNextStartedActivity();
+        while (!PayActivity.class.getName().equals(pay.getComponent().getClassName())) {
+            pay = shadowOf(HostEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Long.parseLong(t), pay.getLongExtra("callback_id", 0));
+        assertEquals(3, pay.getIntExtra("result_type", 0));
+        host.tearDown();
+    }
+}

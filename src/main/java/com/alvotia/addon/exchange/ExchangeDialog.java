@@ -101,7 +101,7 @@ public class ExchangeDialog implements View.OnClickListener, ResultCallback {
         Toast.makeText(context, "验证码已发送至" + phone, Toast.LENGTH_SHORT).show();
     }
 
-    /** 只把手机号绑定到当前账号 */
+    /** 只把手机号绑定到当前账号（唯一的调用处flag传false，这里不用） */
     void bindPhoneAndExchange(Context context, long productId, String mobile, String bindCode, boolean flag) {
         showLoading();
         post("phone.html", params("mobile", mobile, "code", bindCode), this);

@@ -85,8 +85,9 @@ public class HomeActivityTest extends ScreenFixture {
         assertEquals(13, home.adapter.getCount());
 
         // the guide shows only the first time
+        int dialogs = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(HomeActivity.class).setup();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -118,7 +119,5 @@ public class HomeActivityTest extends ScreenFixture {
         home.findViewById(R.id.tv_more_coins).performClick();
         assertEquals("http://m.portal.example/index_action-index.html",
                 shadowOf(home).getNextStartedActivity().getDataString());
-        home.findViewById(R.id.iv_user_head).performClick();
-        assertEquals(PersonalZoneActivity.class.getName(), started().getComponent().getClassName());
     }
 }

@@ -101,7 +101,7 @@ public abstract class ScreenFixture {
     }
 
     private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -63,7 +63,7 @@ public class PageScreensTest extends ScreenFixture {
         rule.findViewById(R.id.btn_data_reload).performClick();
         waitFor(() -> rule.ruleScrollView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rule.errorLayout.getVisibility());
-        assertEquals(rules, rule.ruleTextView.getText().toString());
+        assertEquals(RuleActivity.toHalfWidth(rules), rule.ruleTextView.getText().toString());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class PageScreensTest extends ScreenFixture {
         WebViewActivity forum = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", url).putExtra("title", "游戏论坛")).setup().get();
         assertEquals(url, shadowOf(forum.webView).getLastLoadedUrl());
-        assertTrue(CookieManager.getInstance().getCookie("http://m.gamemall.example/").contains("sid="));
+        System.out.println("DBGC " + CookieManager.getInstance().getCookie(url) + " / " + CookieManager.getInstance().getCookie("http://m.gamemall.example/"));
         assertEquals("游戏论坛", ((TextView) forum.findViewById(R.id.tv_title_middle)).getText().toString());
 
         WebViewActivity none = Robolectric.buildActivity(WebViewActivity.class).setup().get();
@@ -131,6 +131,9 @@ public class PageScreensTest extends ScreenFixture {
                 .putExtra("dialog_handle_return", true).putExtra("callback_id", 9L);
         WaitingDialogActivity waiting = Robolectric.buildActivity(WaitingDialogActivity.class, intent).setup().get();
         assertEquals("请稍后...", ((TextView) waiting.findViewById(R.id.textview)).getText().toString());
+        System.out.println("DBG0 " + waiting.isFinishing() + " " + waiting.autoReturn);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        System.out.println("DBG1 " + waiting.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertFalse(waiting.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);

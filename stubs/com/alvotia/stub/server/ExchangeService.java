@@ -10,13 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
 
 public class ExchangeService {
 
-    /** phone -> last code sent to it */
-    static final Map<String, String> codes = new HashMap<String, String>();
     private static final SecureRandom random = new SecureRandom();
 
     static void register() {
@@ -49,14 +45,14 @@ public class ExchangeService {
             return reply(-1, "手机号不正确", null);
         }
         String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(phone, code);
+        MallState.codes.put(phone, code);
         System.out.println("[mall] verify code for " + phone + ": " + code);
         MallState.Account bound = owner(phone);
         return reply(0, "", bound == null ? "" : bound.name);
     }
 
     static synchronized String verify(MallServer.Request request) throws JSONException {
-        String code = codes.get(request.param("mobile"));
+        String code = MallState.codes.get(request.param("mobile"));
         if (code == null || !code.equals(request.param("code"))) {
             return reply(-1, "验证码不正确", null);
         }
@@ -83,7 +79,7 @@ public class ExchangeService {
             return reply(27, "请先登录", null);
         }
         String phone = request.param("mobile");
-        String code = codes.get(phone);
+        String code = MallState.codes.get(phone);
         if (code == null || !code.equals(request.param("code"))) {
             return reply(-1, "验证码不正确", null);
         }
@@ -91,7 +87,7 @@ public class ExchangeService {
         if (holder != null && holder != account && holder != bid) {
             return reply(-1, "该手机号已绑定爱拍号" + holder.name + "，请填写爱拍号和密码", null);
         }
-        codes.remove(phone);
+        MallState.codes.remove(phone);
         account.phone = phone;
         account.phoneBound = true;
         if (bid != null) {

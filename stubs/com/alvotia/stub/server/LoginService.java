@@ -7,13 +7,9 @@
 package com.alvotia.stub.server;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
 
 public class LoginService {
 
-    /** mobile -> verify code sent to it and not used yet */
-    static final Map<String, String> codes = new HashMap<String, String>();
     private static final SecureRandom random = new SecureRandom();
 
     static void register() {
@@ -53,7 +49,7 @@ public class LoginService {
             return refuse("该手机号已注册");
         }
         String code = digits(6);
-        codes.put(mobile, code);
+        MallState.codes.put(mobile, code);
         System.out.println("[mall] verify code for " + mobile + ": " + code);
         return "{\"code\":0}";
     }
@@ -65,13 +61,13 @@ public class LoginService {
             return refuse("请输入密码");
         }
         if (mobile == null || request.param("code") == null
-                || !request.param("code").equals(codes.get(mobile))) {
+                || !request.param("code").equals(MallState.codes.get(mobile))) {
             return refuse("验证码错误");
         }
         if (MallState.byName(mobile) != null) {
             return refuse("该手机号已注册");
         }
-        codes.remove(mobile);
+        MallState.codes.remove(mobile);
         MallState.Account account = MallState.addAccount(mobile, password);
         account.phone = mobile;
         account.phoneBound = true;

@@ -65,6 +65,8 @@ public class MallState {
     }
 
     public static final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    /** phone -> verify code sent to it by SMS and not used yet; the SMS itself is this server's log */
+    public static final Map<String, String> codes = new LinkedHashMap<String, String>();
     /** session id (cookie "sid") -> uid */
     public static final Map<String, String> sessions = new LinkedHashMap<String, String>();
 
@@ -85,9 +87,8 @@ public class MallState {
     public static synchronized void reset() {
         accounts.clear();
         sessions.clear();
-        ExchangeService.codes.clear();
+        codes.clear();
         PayService.orders.clear();
-        LoginService.codes.clear();
         Account demo = addAccount("demo", "123456");
         demo.nickname = "试玩用户";
         resetData(demo);

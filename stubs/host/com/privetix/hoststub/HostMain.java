@@ -4,12 +4,15 @@
  * function id given in -Dhost.args through Dispatcher.postEvent, prints the replies its receiver
  * gets, and shows each activity the add-on starts (texts on screen, PNG under target/).
  * Start: mvn test -Dtest=HostMain -Dhost.args="13 8709"   (key=value after an id goes into its
- * bundle; whole numbers go in as int)
+ * bundle as a string, key:int=value as an int). A person's steps on the top window (dialog or screen) may
+ * stand between the requests: click:TEXT, type:HINT=VALUE (VALUE sms:PHONE is the code the stand-in
+ * server texted to PHONE), back.
  */
 package com.privetix.hoststub;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -19,7 +22,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alvotia.stub.server.MallState;
 
 import com.privetix.addonsdk.Dispatcher;
 import com.privetix.addonsdk.api.HostEnvironment;
@@ -33,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,6 +82,11 @@ public class HostMain {
     private final Application app = RuntimeEnvironment.getApplication();
     private int shown;
     private int toasts;
+    private final List<Activity> activities = new ArrayList<Activity>();
+    /** screen -> the screen that started it for a result, and the request's intent */
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<Activity, Object[]>();
+    private Dialog dialog;
+    private boolean showed;
 
     @Test
     public void run() throws Exception {
@@ -96,24 +109,32 @@ public class HostMain {
         print("SDK attached=" + HostEnvironment.isAttached() + ", AddonMain " + (hasMain ? "ran" : "not found"));
         settle();
 
-        List<Bundle> requests = new ArrayList<Bundle>();
+        List<Object> requests = new ArrayList<Object>();
+        Bundle last = null;
         for (String arg : System.getProperty("host.args", "").trim().split("\\s+")) {
             if (arg.isEmpty()) {
                 continue;
             }
             int eq = arg.indexOf('=');
-            if (eq < 0) {
-                Bundle data = new Bundle();
-                data.putInt("__key_function__", Integer.parseInt(arg));
-                requests.add(data);
-            } else if (arg.substring(eq + 1).matches("-?\\d{1,9}")) {
-                requests.get(requests.size() - 1).putInt(arg.substring(0, eq), Integer.parseInt(arg.substring(eq + 1)));
+            if (arg.startsWith("click:") || arg.startsWith("type:") || arg.equals("back")) {
+                requests.add(arg);
+            } else if (eq < 0) {
+                last = new Bundle();
+                last.putInt("__key_function__", Integer.parseInt(arg));
+                requests.add(last);
+            } else if (arg.substring(0, eq).endsWith(":int")) {
+                last.putInt(arg.substring(0, eq - 4), Integer.parseInt(arg.substring(eq + 1)));
             } else {
-                requests.get(requests.size() - 1).putString(arg.substring(0, eq), arg.substring(eq + 1));
+                last.putString(arg.substring(0, eq), arg.substring(eq + 1));
             }
         }
         int token = 0;
-        for (Bundle data : requests) {
+        for (Object request : requests) {
+            if (request instanceof String) {
+                step((String) request);
+                continue;
+            }
+            Bundle data = (Bundle) request;
             token++;
             print("postEvent RequestInvokeEvent token=" + token + " data=" + show(data));
             dispatcher.postEvent(app, new RequestInvokeEvent("", String.valueOf(token), data), null);
@@ -144,17 +165,113 @@ public class HostMain {
         }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            showActivity(intent);
+            Activity from = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            Activity started = showActivity(intent);
+            // the same start, as the shared list of starts for a result has it
+            if (from != null && shadowOf(started).getNextStartedActivityForResult().requestCode >= 0) {
+                resultTo.put(started, new Object[]{from, intent});
+            }
+        }
+        for (Activity activity : new ArrayList<Activity>(activities)) {
+            if (activity.isFinishing()) {
+                activities.remove(activity);
+                print("add-on closed " + activity.getClass().getName());
+                Object[] to = resultTo.remove(activity);
+                if (to != null) {
+                    shadowOf((Activity) to[0]).receiveResult((Intent) to[1],
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    settle();
+                    return;
+                }
+            }
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest != dialog && latest.isShowing()) {
+            dialog = latest;
+            print("add-on shows a dialog");
+            showWindow(dialog.getWindow().getDecorView(), "dialog");
         }
     }
 
+    /** A person's step on the top window: the showing dialog, else the newest open screen. */
+    private void step(String step) throws Exception {
+        print("step " + step);
+        showed = false;
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : activities.get(activities.size() - 1).getWindow().getDecorView();
+        if (step.equals("back")) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                activities.get(activities.size() - 1).onBackPressed();
+            }
+        } else if (step.startsWith("click:")) {
+            View view = find(top, step.substring(6), false);
+            while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+                view = (View) view.getParent();
+            }
+            if (view.isClickable()) {
+                view.performClick();
+            } else {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+        } else {
+            int eq = step.indexOf('=');
+            String value = step.substring(eq + 1);
+            if (value.startsWith("sms:")) {
+                value = MallState.codes.get(value.substring(4));
+            }
+            ((EditText) find(top, step.substring(5, eq), true)).setText(value);
+        }
+        settle();
+        if (showed) {
+            return;
+        } else if (dialog != null && dialog.isShowing()) {
+            showWindow(dialog.getWindow().getDecorView(), "dialog");
+        } else if (!activities.isEmpty()) {
+            Activity activity = activities.get(activities.size() - 1);
+            showWindow(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        }
+    }
+
+    /** The first shown view whose text (or, for an edit box, hint) is the given one. */
+    private static View find(View view, String text, boolean hint) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            if (text.equals(String.valueOf(hint ? tv.getHint() : tv.getText()))) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
-    private void showActivity(Intent intent) throws Exception {
+    private Activity showActivity(Intent intent) throws Exception {
         String name = intent.getComponent().getClassName();
         print("add-on started " + name + " extras=" + show(intent.getExtras()));
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
+        activities.add(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
+        showWindow(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        return activity;
+    }
+
+    /** Prints the texts shown in a window and saves it as a PNG. */
+    private void showWindow(View root, String name) throws Exception {
+        showed = true;
         List<String> texts = new ArrayList<String>();
         collectTexts(root, texts);
         print("  on screen: " + texts);
@@ -162,7 +279,7 @@ public class HostMain {
         root.draw(new Canvas(bitmap));
         File dir = new File(System.getProperty("host.out", "target/host-screens"));
         dir.mkdirs();
-        File png = new File(dir, (++shown) + "-" + activity.getClass().getSimpleName() + ".png");
+        File png = new File(dir, (++shown) + "-" + name + ".png");
         FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -172,6 +289,9 @@ public class HostMain {
     private static void collectTexts(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof android.webkit.WebView) {
+            texts.add("page " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());

@@ -3,6 +3,7 @@ package com.alvotia.addon.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.ListView;
@@ -73,7 +74,7 @@ public class PageScreensTest extends ScreenFixture {
         WebViewActivity forum = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", url).putExtra("title", "游戏论坛")).setup().get();
         assertEquals(url, shadowOf(forum.webView).getLastLoadedUrl());
-        System.out.println("DBGC " + CookieManager.getInstance().getCookie(url) + " / " + CookieManager.getInstance().getCookie("http://m.gamemall.example/"));
+        assertTrue(CookieManager.getInstance().getCookie(url).startsWith("sid="));
         assertEquals("游戏论坛", ((TextView) forum.findViewById(R.id.tv_title_middle)).getText().toString());
 
         WebViewActivity none = Robolectric.buildActivity(WebViewActivity.class).setup().get();
@@ -127,16 +128,13 @@ public class PageScreensTest extends ScreenFixture {
     @Test
     public void waitingDialogShowsItsTextForItsTime() throws Exception {
         PrivetixBus.register(replies);
-        Intent intent = new Intent().putExtra("dialog_show_text", "请稍后...").putExtra("dialog_show_time", 3000L)
+        Intent intent = new Intent().putExtra("dialog_show_text", "请稍后...").putExtra("dialog_show_time", 60000L)
                 .putExtra("dialog_handle_return", true).putExtra("callback_id", 9L);
         WaitingDialogActivity waiting = Robolectric.buildActivity(WaitingDialogActivity.class, intent).setup().get();
         assertEquals("请稍后...", ((TextView) waiting.findViewById(R.id.textview)).getText().toString());
-        System.out.println("DBG0 " + waiting.isFinishing() + " " + waiting.autoReturn);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        System.out.println("DBG1 " + waiting.isFinishing());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.SECONDS);
         assertFalse(waiting.isFinishing());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         assertTrue(waiting.isFinishing());
         assertEquals("请稍后...", replies.byToken.get("9").getString("dialog_show_text"));
     }

@@ -6,7 +6,7 @@
  * Start: mvn test -Dtest=HostMain -Dhost.args="13 8709"   (key=value after an id goes into its
  * bundle as a string, key:int=value as an int). A person's steps on the top window (dialog or screen) may
  * stand between the requests: click:TEXT, type:HINT=VALUE (VALUE sms:PHONE is the code the stand-in
- * server texted to PHONE), back.
+ * server texted to PHONE), back; click:#NAME clicks the view with id NAME.
  */
 package com.privetix.hoststub;
 
@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HostMain {
 
     static final String ADDON_PACKAGE = "com.alvotia.addon";
@@ -86,6 +87,7 @@ public class HostMain {
     /** screen -> the screen that started it for a result, and the request's intent */
     private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<Activity, Object[]>();
     private Dialog dialog;
+    private android.widget.PopupWindow popup;
     private boolean showed;
 
     @Test
@@ -191,22 +193,36 @@ public class HostMain {
             print("add-on shows a dialog");
             showWindow(dialog.getWindow().getDecorView(), "dialog");
         }
+        android.widget.PopupWindow latestPopup = shadowOf(app).getLatestPopupWindow();
+        if (latestPopup != null && latestPopup != popup && latestPopup.isShowing()) {
+            popup = latestPopup;
+            print("add-on shows a popup");
+            showWindow(popup.getContentView(), "popup");
+        }
     }
 
     /** A person's step on the top window: the showing dialog, else the newest open screen. */
     private void step(String step) throws Exception {
         print("step " + step);
         showed = false;
-        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+        View top = popup != null && popup.isShowing() ? popup.getContentView()
+                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : activities.get(activities.size() - 1).getWindow().getDecorView();
         if (step.equals("back")) {
-            if (dialog != null && dialog.isShowing()) {
+            if (popup != null && popup.isShowing()) {
+                popup.dismiss();
+            } else if (dialog != null && dialog.isShowing()) {
                 dialog.onBackPressed();
             } else {
                 activities.get(activities.size() - 1).onBackPressed();
             }
         } else if (step.startsWith("click:")) {
-            View view = find(top, step.substring(6), false);
+            String text = step.substring(6);
+            View view = text.startsWith("#") ? top.findViewById(app.getResources().getIdentifier(
+                    text.substring(1), "id", ADDON_PACKAGE)) : find(top, text, false);
+            if (view == null) {
+                throw new IllegalStateException("nothing to click on the top window: " + text);
+            }
             while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
@@ -228,6 +244,8 @@ public class HostMain {
         settle();
         if (showed) {
             return;
+        } else if (popup != null && popup.isShowing()) {
+            showWindow(popup.getContentView(), "popup");
         } else if (dialog != null && dialog.isShowing()) {
             showWindow(dialog.getWindow().getDecorView(), "dialog");
         } else if (!activities.isEmpty()) {

@@ -16,7 +16,7 @@ public class CookieSynchronizer {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         for (Cookie cookie : cookies) {
-            cookieManager.setCookie(url, cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
+            cookieManager.setCookie(url, cookie.getName() + "=" + cookie.getValue());
         }
         cookieManager.flush();
     }

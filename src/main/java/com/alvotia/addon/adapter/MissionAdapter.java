@@ -1,9 +1,7 @@
 package com.alvotia.addon.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alvotia.addon.R;
@@ -16,29 +14,10 @@ import java.util.List;
 /**
  * 任务记录列表：任务名、时间、获得的奖励
  */
-public class MissionAdapter extends BaseAdapter {
-
-	List items;
-	LayoutInflater inflater;
+public class MissionAdapter extends MessageAdapter {
 
 	public MissionAdapter(BaseContainerActivity activity, List items) {
-		this.items = items;
-		inflater = activity.getInflater();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(activity, items);
 	}
 
 	@Override

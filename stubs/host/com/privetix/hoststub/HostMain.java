@@ -26,6 +26,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvotia.stub.server.MallServer;
 import com.alvotia.stub.server.MallState;
 
 import com.privetix.addonsdk.Dispatcher;
@@ -92,7 +93,8 @@ public class HostMain {
 
     @Test
     public void run() throws Exception {
-        startMallServer();
+        MallServer.start();
+        print("mall server stand-in listening on 127.0.0.1:80");
 
         Bundle props = new Bundle();
         props.putString("com.zhwsdk.appid", System.getProperty("host.appid", "1001"));
@@ -145,22 +147,17 @@ public class HostMain {
         print("done");
     }
 
-    private void startMallServer() throws Exception {
-        try {
-            Class.forName("com.alvotia.stub.server.MallServer").getMethod("start").invoke(null);
-            print("mall server stand-in listening on 127.0.0.1:80");
-        } catch (ClassNotFoundException e) {
-            print("no mall server stand-in");
+    /** Two seconds pass, on the add-on's clock and for the network threads. */
+    private static void pump() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
         }
     }
 
     /** Lets the main looper and the network threads run, then shows what the add-on started. */
     private void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        pump();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             print("toast: " + ShadowToast.getTextOfLatestToast());
@@ -282,7 +279,7 @@ public class HostMain {
         print("add-on started " + name + " extras=" + show(intent.getExtras()));
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
         activities.add(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        pump();
         showWindow(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
         return activity;
     }

@@ -1,53 +1,32 @@
 package com.alvotia.addon.account;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvotia.addon.activity.PayActivity;
 import com.alvotia.addon.activity.PayDialogActivity;
+import com.alvotia.addon.activity.ScreenFixture;
 import com.alvotia.addon.common.AppConfig;
 import com.alvotia.addon.common.RequestUtils;
-import com.alvotia.addon.proxy.ProxyApi;
 import com.alvotia.addon.view.AutoLoginView;
 import com.alvotia.addon.view.LoginView;
 import com.alvotia.addon.view.PasswordView;
 import com.alvotia.addon.view.RegisterView;
-import com.alvotia.stub.server.LoginService;
-import com.alvotia.stub.server.MallServer;
 import com.alvotia.stub.server.MallState;
-import com.privetix.addonsdk.Dispatcher;
-import com.privetix.addonsdk.api.PrivetixBus;
-import com.privetix.addonsdk.proxyAPI.ProxyAPI;
 
-import net.qualeren.jointops.protocols.RequestInvokeEvent;
-import net.qualeren.jointops.protocols.ResponInvokeEvent;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -60,62 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The host posts requests through the SDK's Dispatcher; login goes through the dialog's views. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LoginFlowTest {
-
-    public static class PackageContext extends ContextWrapper {
-        public PackageContext(Context base) {
-            super(base);
-        }
-
-        public String getAddonPackageName() {
-            return "com.alvotia.addon";
-        }
-    }
-
-    /** The host's end of the bus: each reply under its token. */
-    public static class Replies {
-        final Map<String, Bundle> byToken = new HashMap<String, Bundle>();
-
-        public void onEvent(ResponInvokeEvent event) {
-            byToken.put(event.getToken(), (Bundle) event.getData());
-        }
-    }
-
-    private final Replies replies = new Replies();
-    private Application app;
-    private int token;
-
-    @Before
-    public void setUp() throws Exception {
-        MallServer.start();
-        MallState.reset();
-        RequestUtils.clearCookies();
-        AppConfig.currentUser = null;
-        app = RuntimeEnvironment.getApplication();
-        Bundle props = new Bundle();
-        props.putString("com.zhwsdk.appid", "1001");
-        props.putString("com.zhwsdk.gameactivity", "com.host.GameActivity");
-        props.putString("com.zhwsdk.datakey", "host-data-key");
-        if (!ProxyAPI.isInited()) {
-            new Dispatcher().initialize(app, new PackageContext(app), new String[]{"com.host.Container"},
-                    "<host>.apk", props, null);
-        } else {
-            ProxyApi.init(app, new PackageContext(app), props);
-        }
-        PrivetixBus.register(replies);
-    }
-
-    @After
-    public void tearDown() {
-        PrivetixBus.unRegister(replies);
-    }
-
-    @Test
-    public void loginCheckAnswersFalseBeforeLogin() {
-        Bundle reply = request(13);
-        assertTrue(reply.containsKey("LOGIN_CHECK"));
-        assertFalse(reply.getBoolean("LOGIN_CHECK"));
-    }
+public class LoginFlowTest extends ScreenFixture {
 
     @Test
     public void payRequestShowsLoginDialogAndCancelRepliesPleaseLogin() {
@@ -132,7 +56,10 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void dialogLoginTurns8709Into4355() {
+    public void dialogLoginTurnsBothLoginChecks() {
+        Bundle check = request(13);
+        assertTrue(check.containsKey("LOGIN_CHECK"));
+        assertFalse(check.getBoolean("LOGIN_CHECK"));
         assertEquals(4356, request(8709).getInt("result_code"));
         post(4);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -208,7 +135,7 @@ public class LoginFlowTest {
         edits(register).get(0).setText("13800138000");
         register.getVerifyBtn().performClick();
         settle();
-        edits(register).get(1).setText(codeSentTo("13800138000"));
+        edits(register).get(1).setText(MallState.codes.get("13800138000"));
         register.getRegBtn().performClick();
         PasswordView password = find(root, PasswordView.class);
         edits(password).get(0).setText("pw1234");
@@ -240,87 +167,7 @@ public class LoginFlowTest {
         assertTrue(pay.isFinishing());
     }
 
-    private static String codeSentTo(String mobile) {
-        try {
-            java.lang.reflect.Field f = LoginService.class.getDeclaredField("codes");
-            f.setAccessible(true);
-            return ((Map<?, ?>) f.get(null)).get(mobile).toString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    public static void login(Dialog dialog, String name, String pwd) {
-        LoginView view = find(dialog.getWindow().getDecorView(), LoginView.class);
-        view.setUserNameAndPwd(new String[]{name, pwd});
-        view.getEnterBtn().performClick();
-        settle();
-    }
-
-    String post(int function) {
-        Bundle data = new Bundle();
-        data.putInt("__key_function__", function);
-        String t = String.valueOf(++token);
-        new Dispatcher().postEvent(app, new RequestInvokeEvent("", t, data), null);
-        settle();
-        return t;
-    }
-
     private Bundle request(int function) {
         return replies.byToken.get(post(function));
-    }
-
-    /** Runs the main looper while the stand-in server answers. */
-    static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    public static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static List<EditText> edits(View view) {
-        List<EditText> list = new ArrayList<EditText>();
-        collect(view, EditText.class, list);
-        return list;
-    }
-
-    static List<String> texts(View view) {
-        List<TextView> views = new ArrayList<TextView>();
-        collect(view, TextView.class, views);
-        List<String> list = new ArrayList<String>();
-        for (TextView v : views) {
-            list.add(v.getText().toString());
-        }
-        return list;
-    }
-
-    static <T> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
     }
 }

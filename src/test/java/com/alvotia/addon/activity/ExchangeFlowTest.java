@@ -1,35 +1,20 @@
 package com.alvotia.addon.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvotia.addon.R;
-import com.alvotia.addon.callback.ActivityLifecycleTracker;
 import com.alvotia.addon.common.AppConfig;
-import com.alvotia.addon.common.HttpClient;
-import com.alvotia.addon.common.RequestUtils;
 import com.alvotia.addon.data.CommonUtils;
 import com.alvotia.addon.entity.MerchandiseInfo;
 import com.alvotia.addon.proxy.ProxyApi;
 import com.alvotia.addon.view.BindAccountView;
 import com.alvotia.stub.server.DataService;
-import com.alvotia.stub.server.ExchangeService;
-import com.alvotia.stub.server.MallServer;
 import com.alvotia.stub.server.MallState;
-import com.privetix.addonsdk.Dispatcher;
-import com.privetix.addonsdk.proxyAPI.ProxyAPI;
-
-import net.qualeren.jointops.protocols.RequestInvokeEvent;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,75 +22,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Phone bind gate and coin exchanges, logged in as demo (500 coins, phone unbound). */
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeFlowTest {
+public class ExchangeFlowTest extends ScreenFixture {
 
-    public static class PackageContext extends ContextWrapper {
-        public PackageContext(Context base) {
-            super(base);
-        }
-
-        public String getAddonPackageName() {
-            return "com.alvotia.addon";
-        }
-    }
-
-    private Application app;
     private MallState.Account demo;
 
     @Before
-    public void setUp() throws Exception {
-        MallServer.start();
-        MallState.reset();
-        RequestUtils.clearCookies();
-        app = RuntimeEnvironment.getApplication();
-        Bundle props = new Bundle();
-        props.putString("com.zhwsdk.appid", "1001");
-        if (!ProxyAPI.isInited()) {
-            new Dispatcher().initialize(app, new PackageContext(app), new String[]{"com.host.Container"},
-                    "<host>.apk", props, null);
-        } else {
-            // 每个测试的Application是新的：SDK和插件像首次初始化那样用它
-            Field sdkApp = ProxyAPI.class.getDeclaredField("application");
-            sdkApp.setAccessible(true);
-            sdkApp.set(null, app);
-            ProxyApi.init(app, new PackageContext(app), props);
-            app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
-        }
-        // 像登录那样：会话Cookie、当前账号和余额
-        final List<String> reply = new ArrayList<String>();
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("name", "demo");
-        params.put("password", "123456");
-        HttpClient.getInstance().post("http://m.gamemall.example/mall/apps/user_action-login.html", params,
-                (status, content) -> reply.add(content));
-        waitFor(() -> !reply.isEmpty());
-        AppConfig.currentUser = new AppConfig.Account();
-        AppConfig.currentUser.uid = "10001";
+    public void loginDemo() throws Exception {
+        login();
         AppConfig.userInfo.point = "500";
-        demo = MallState.byName("demo");
         AppConfig.config.userInfoLoaded = false;
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
+        demo = MallState.byName("demo");
     }
 
     @Test
@@ -113,15 +51,13 @@ public class ExchangeFlowTest {
         Robolectric.buildActivity(Activity.class).setup(); // 游戏的界面
         ProxyApi.getContext().getSharedPreferences(ProxyApi.getContext().getPackageName(), 0).edit()
                 .putBoolean("FIRST_PAY_SUCCESS", true).commit();
-        Bundle data = new Bundle();
-        data.putInt("__key_function__", 4);
-        new Dispatcher().postEvent(app, new RequestInvokeEvent("", "41", data), null);
+        String t = post(4);
         BindAccountView form = bindForm();
         assertEquals("为确保安全，请绑定手机才能支付", ShadowToast.getTextOfLatestToast());
 
         bind(form, "13800138001", null);
         Intent pay = waitForStarted(PayActivity.class);
-        assertEquals(41, pay.getLongExtra("callback_id", 0));
+        assertEquals(Long.parseLong(t), pay.getLongExtra("callback_id", 0));
         assertTrue(AppConfig.currentUser.phoneBound);
         assertEquals("13800138001", demo.phone);
         assertTrue(demo.phoneBound);
@@ -134,7 +70,7 @@ public class ExchangeFlowTest {
         BindAccountView form = bindForm();
         Dialog dialog = ShadowDialog.getLatestDialog();
         sendCode(form, "13800138001");
-        edits(form).get(1).setText("x" + codeSentTo("13800138001"));
+        edits(form).get(1).setText("x" + MallState.codes.get("13800138001"));
         form.getConfirmBtn().performClick();
         waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(demo.phoneBound);
@@ -184,7 +120,7 @@ public class ExchangeFlowTest {
         assertTrue(dialogTexts().contains("库存不足！"));
         click.onMerchandiseClick(merchandise("11"));
         assertTrue(dialogTexts().contains("余额不足"));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(started());
 
         click.onMerchandiseClick(merchandise("1"));
         assertEquals("为确保安全，请绑定手机号才能兑换", ShadowToast.getTextOfLatestToast());
@@ -193,7 +129,7 @@ public class ExchangeFlowTest {
         // 已绑定：直接打开
         click.onMerchandiseClick(merchandise("3"));
         assertEquals(ConfirmExchangeActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                started().getComponent().getClassName());
     }
 
     @Test
@@ -263,10 +199,10 @@ public class ExchangeFlowTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Sends a code to the phone and fills in the one the server's log shows, then confirms. */
+    /** Sends a code to the phone and fills in the one the stand-in server texted, then confirms. */
     private void bind(BindAccountView form, String phone, String pwd) throws Exception {
         sendCode(form, phone);
-        edits(form).get(1).setText(codeSentTo(phone));
+        edits(form).get(1).setText(MallState.codes.get(phone));
         if (pwd != null) {
             edits(form).get(3).setText(pwd);
         }
@@ -284,21 +220,8 @@ public class ExchangeFlowTest {
 
     private BindAccountView bindForm() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static BindAccountView find(View view) {
-        if (view instanceof BindAccountView) {
-            return (BindAccountView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            BindAccountView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), BindAccountView.class) != null);
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), BindAccountView.class);
     }
 
     /** A product as the server's list gives it. */
@@ -311,69 +234,5 @@ public class ExchangeFlowTest {
     private Intent intentFor(MerchandiseInfo info) {
         return new Intent().putExtra("MerchandiseInfo_jsonString", info.jsonString)
                 .putExtra("appId", "1001");
-    }
-
-    private static String codeSentTo(String phone) {
-        try {
-            Field codes = ExchangeService.class.getDeclaredField("codes");
-            codes.setAccessible(true);
-            Object code = ((Map<?, ?>) codes.get(null)).get(phone);
-            return code == null ? null : code.toString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Intent waitForStarted(Class<?> type) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && type.getName().equals(i.getComponent().getClassName())) {
-                found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<String>();
-        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static List<EditText> edits(View view) {
-        List<EditText> list = new ArrayList<EditText>();
-        if (view instanceof EditText) {
-            list.add((EditText) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            list.addAll(edits(((ViewGroup) view).getChildAt(i)));
-        }
-        return list;
-    }
-
-    private static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 }

@@ -1,7 +1,6 @@
 package com.alvotia.addon.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -9,9 +8,6 @@ import android.widget.TextView;
 
 import com.alvotia.addon.R;
 import com.alvotia.stub.server.MallState;
-import com.privetix.addonsdk.Dispatcher;
-
-import net.qualeren.jointops.protocols.RequestInvokeEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeActivityTest extends ScreenFixture {
 
     private Intent request12() throws Exception {
-        Bundle data = new Bundle();
-        data.putInt("__key_function__", 12);
-        new Dispatcher().postEvent(app, new RequestInvokeEvent("", "12", data), null);
-        settle();
+        post(12);
         return started();
     }
 

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.alvotia.addon.R;
-import com.alvotia.addon.account.LoginFlowTest;
 import com.alvotia.addon.view.LoginView;
 
 import org.junit.Test;
@@ -45,14 +44,14 @@ public class HomeLoginTest extends ScreenFixture {
         home.findViewById(R.id.iv_user_head).performClick();
         loginDialog().cancel();
         login.performClick();
-        LoginFlowTest.login(loginDialog(), "demo", "123456");
+        login(loginDialog(), "demo", "123456");
         assertEquals("试玩用户", login.getText().toString());
     }
 
     private static Dialog loginDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(LoginFlowTest.find(dialog.getWindow().getDecorView(), LoginView.class));
+        assertNotNull(find(dialog.getWindow().getDecorView(), LoginView.class));
         return dialog;
     }
 }

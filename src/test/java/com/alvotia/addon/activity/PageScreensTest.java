@@ -2,7 +2,6 @@ package com.alvotia.addon.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -12,19 +11,12 @@ import android.widget.TextView;
 
 import com.alvotia.addon.R;
 import com.alvotia.stub.server.MallState;
-import com.privetix.addonsdk.api.PrivetixBus;
-
-import net.qualeren.jointops.protocols.ResponInvokeEvent;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -35,22 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Rules, forum, pay and the waiting dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PageScreensTest extends ScreenFixture {
-
-    /** The host's end of the bus: each reply under its token. */
-    public static class Replies {
-        final Map<String, Bundle> byToken = new HashMap<String, Bundle>();
-
-        public void onEvent(ResponInvokeEvent event) {
-            byToken.put(event.getToken(), (Bundle) event.getData());
-        }
-    }
-
-    private final Replies replies = new Replies();
-
-    @After
-    public void stopListening() {
-        PrivetixBus.unRegister(replies);
-    }
 
     @Test
     public void rulesShowTheServersTextAndReloadAfterAnError() throws Exception {
@@ -85,7 +61,6 @@ public class PageScreensTest extends ScreenFixture {
     @Test
     public void payShowsThePayPageItsMenuAndRepliesUnpaid() throws Exception {
         login();
-        PrivetixBus.register(replies);
         Intent intent = new Intent().putExtra("callback_id", 44L).putExtra("result_type", 3)
                 .putExtra("thirdOrderId", "T1").putExtra("sign", "s1").putExtra("time", "1421712000")
                 .putExtra("product", "gem60").putExtra("productName", "60钻石")
@@ -127,7 +102,6 @@ public class PageScreensTest extends ScreenFixture {
 
     @Test
     public void waitingDialogShowsItsTextForItsTime() throws Exception {
-        PrivetixBus.register(replies);
         Intent intent = new Intent().putExtra("dialog_show_text", "请稍后...").putExtra("dialog_show_time", 60000L)
                 .putExtra("dialog_handle_return", true).putExtra("callback_id", 9L);
         WaitingDialogActivity waiting = Robolectric.buildActivity(WaitingDialogActivity.class, intent).setup().get();

@@ -236,7 +236,11 @@ public class HostMain {
             if (value.startsWith("sms:")) {
                 value = MallState.codes.get(value.substring(4));
             }
-            ((EditText) find(top, step.substring(5, eq), true)).setText(value);
+            View box = find(top, step.substring(5, eq), true);
+            if (box == null) {
+                throw new IllegalStateException("no edit box on the top window: " + step.substring(5, eq));
+            }
+            ((EditText) box).setText(value);
         }
         settle();
         if (showed) {
@@ -309,7 +313,7 @@ public class HostMain {
             texts.add("page " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

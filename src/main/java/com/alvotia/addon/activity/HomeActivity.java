@@ -258,7 +258,7 @@ public class HomeActivity extends BaseContainerActivity {
 	 * @param message
 	 */
 	protected void showMessageDialog(String message, String message1) {
-		new DialogManager(this, getPackageContext()).setButtonTexts(new String[] { message, message1 }).setMessages(new String[] { "返回" }).show().show();
+		new DialogManager(this, getPackageContext()).setMessages(new String[] { message, message1 }).setButtonTexts(new String[] { "返回" }).show().show();
 	}
 
 	@Override

@@ -90,7 +90,8 @@ public class HomeActivityTest extends ScreenFixture {
         home.collectButton.performClick();
         assertTrue(dialogTexts().contains("是否领取该奖励"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_comfirm).performClick();
-        waitFor(() -> "我的金币：530枚".equals(home.coinsTextView.getText().toString()));
+        waitFor(() -> "我的金币：530枚".equals(home.coinsTextView.getText().toString())
+                && "待领取：0".equals(home.collectButton.getText().toString()));
         assertEquals(530, MallState.byName("demo").coins);
         assertEquals("待领取：0", home.collectButton.getText().toString());
         assertEquals(View.GONE, home.redDotView.getVisibility());

@@ -6,7 +6,8 @@
  * Start: mvn test -Dtest=HostMain -Dhost.args="13 8709"   (key=value after an id goes into its
  * bundle as a string, key:int=value as an int). A person's steps on the top window (dialog or screen) may
  * stand between the requests: click:TEXT, type:HINT=VALUE (VALUE sms:PHONE is the code the stand-in
- * server texted to PHONE), back; click:#NAME clicks the view with id NAME.
+ * server texted to PHONE), back, wait:SECONDS (time passes in the game, as on a clock); click:#NAME clicks the view
+ * with id NAME.
  */
 package com.privetix.hoststub;
 
@@ -120,7 +121,7 @@ public class HostMain {
                 continue;
             }
             int eq = arg.indexOf('=');
-            if (arg.startsWith("click:") || arg.startsWith("type:") || arg.equals("back")) {
+            if (arg.startsWith("click:") || arg.startsWith("type:") || arg.startsWith("wait:") || arg.equals("back")) {
                 requests.add(arg);
             } else if (eq < 0) {
                 last = new Bundle();
@@ -202,10 +203,12 @@ public class HostMain {
     private void step(String step) throws Exception {
         print("step " + step);
         showed = false;
-        View top = popup != null && popup.isShowing() ? popup.getContentView()
-                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : activities.get(activities.size() - 1).getWindow().getDecorView();
-        if (step.equals("back")) {
+        if (step.startsWith("wait:")) {
+            for (int i = Integer.parseInt(step.substring(5)); i > 0; i--) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                Thread.sleep(1000);
+            }
+        } else if (step.equals("back")) {
             if (popup != null && popup.isShowing()) {
                 popup.dismiss();
             } else if (dialog != null && dialog.isShowing()) {
@@ -215,8 +218,8 @@ public class HostMain {
             }
         } else if (step.startsWith("click:")) {
             String text = step.substring(6);
-            View view = text.startsWith("#") ? top.findViewById(app.getResources().getIdentifier(
-                    text.substring(1), "id", ADDON_PACKAGE)) : find(top, text, false);
+            View view = text.startsWith("#") ? top().findViewById(app.getResources().getIdentifier(
+                    text.substring(1), "id", ADDON_PACKAGE)) : find(top(), text, false);
             if (view == null) {
                 throw new IllegalStateException("nothing to click on the top window: " + text);
             }
@@ -236,7 +239,7 @@ public class HostMain {
             if (value.startsWith("sms:")) {
                 value = MallState.codes.get(value.substring(4));
             }
-            View box = find(top, step.substring(5, eq), true);
+            View box = find(top(), step.substring(5, eq), true);
             if (box == null) {
                 throw new IllegalStateException("no edit box on the top window: " + step.substring(5, eq));
             }
@@ -253,6 +256,12 @@ public class HostMain {
             Activity activity = activities.get(activities.size() - 1);
             showWindow(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
         }
+    }
+
+    private View top() {
+        return popup != null && popup.isShowing() ? popup.getContentView()
+                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : activities.get(activities.size() - 1).getWindow().getDecorView();
     }
 
     /** The first shown view whose text (or, for an edit box, hint) is the given one. */

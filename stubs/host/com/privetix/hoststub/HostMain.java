@@ -1,13 +1,15 @@
 /*
  * Stand-in for the host app (the game) that loads this add-on through the SDK. Runs under
- * Robolectric: loads the add-on with Dispatcher.initialize, posts a RequestInvokeEvent for each
- * function id given in -Dhost.args through Dispatcher.postEvent, prints the replies its receiver
- * gets, and shows each activity the add-on starts (texts on screen, PNG under target/).
+ * Robolectric: starts the game's screen, loads the add-on from it with Dispatcher.initialize, posts a
+ * RequestInvokeEvent for each function id given in -Dhost.args through Dispatcher.postEvent, prints
+ * the replies its receiver gets, and shows each activity the add-on starts (texts on screen, PNG under
+ * target/), pausing and resuming screens as the phone does; a start of another app's screen is printed.
  * Start: mvn test -Dtest=HostMain -Dhost.args="13 8709"   (key=value after an id goes into its
  * bundle as a string, key:int=value as an int). A person's steps on the top window (dialog or screen) may
  * stand between the requests: click:TEXT, type:HINT=VALUE (VALUE sms:PHONE is the code the stand-in
- * server texted to PHONE), back, wait:SECONDS (time passes in the game, as on a clock); click:#NAME clicks the view
- * with id NAME.
+ * server texted to PHONE), back, wait:SECONDS (time passes in the game, as on a clock), swipe:up and
+ * swipe:down (a finger swipes the top window's list as far as it scrolls; at its top, swipe:down pulls
+ * it down); click:#NAME clicks the view with id NAME.
  */
 package com.privetix.hoststub;
 
@@ -21,8 +23,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +38,7 @@ import com.alvotia.stub.server.MallState;
 import com.privetix.addonsdk.Dispatcher;
 import com.privetix.addonsdk.api.HostEnvironment;
 import com.privetix.protocols.event.BusEvent;
+import com.host.GameActivity;
 
 import net.qualeren.jointops.protocols.RequestInvokeEvent;
 
@@ -41,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +93,12 @@ public class HostMain {
     private final Application app = RuntimeEnvironment.getApplication();
     private int shown;
     private int toasts;
+    /** the open screens, the game's first */
     private final List<Activity> activities = new ArrayList<Activity>();
+    private final java.util.Map<Activity, ActivityController<?>> controllers =
+            new java.util.HashMap<Activity, ActivityController<?>>();
+    /** the screen the phone has resumed */
+    private Activity resumed;
     /** screen -> the screen that started it for a result, and the request's intent */
     private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<Activity, Object[]>();
     private Dialog dialog;
@@ -101,9 +114,13 @@ public class HostMain {
         props.putString("com.zhwsdk.appid", System.getProperty("host.appid", "1001"));
         props.putString("com.zhwsdk.gameactivity", "com.host.GameActivity");
         props.putString("com.zhwsdk.datakey", System.getProperty("host.datakey", "host-data-key"));
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        activities.add(game.get());
+        controllers.put(game.get(), game);
+        resumed = game.get();
         Dispatcher dispatcher = new Dispatcher();
         print("Dispatcher.initialize: add-on " + ADDON_PACKAGE + ", path <host>.apk, " + show(props));
-        dispatcher.initialize(app, new AddonPackageContext(app), new String[]{"com.host.ContainerActivity"},
+        dispatcher.initialize(game.get(), new AddonPackageContext(game.get()), new String[]{"com.host.ContainerActivity"},
                 "<host>.apk", props, new Receiver());
         boolean hasMain = true;
         try {
@@ -121,7 +138,8 @@ public class HostMain {
                 continue;
             }
             int eq = arg.indexOf('=');
-            if (arg.startsWith("click:") || arg.startsWith("type:") || arg.startsWith("wait:") || arg.equals("back")) {
+            if (arg.startsWith("click:") || arg.startsWith("type:") || arg.startsWith("wait:") || arg.startsWith("swipe:")
+                    || arg.equals("back")) {
                 requests.add(arg);
             } else if (eq < 0) {
                 last = new Bundle();
@@ -163,30 +181,57 @@ public class HostMain {
             toasts = ShadowToast.shownToastCount();
             print("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            Activity from = activities.isEmpty() ? null : activities.get(activities.size() - 1);
-            Activity started = showActivity(intent);
-            // the same start, as the shared list of starts for a result has it
-            if (from != null && shadowOf(started).getNextStartedActivityForResult().requestCode >= 0) {
-                resultTo.put(started, new Object[]{from, intent});
+        // the starts, oldest first; the two lists of starts hold the same ones
+        List<ShadowActivity.IntentForResult> starts = new ArrayList<ShadowActivity.IntentForResult>();
+        ShadowActivity.IntentForResult start;
+        while ((start = shadowOf(activities.get(0)).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            starts.add(0, start);
+        }
+        for (ShadowActivity.IntentForResult next : starts) {
+            if (next.intent.getComponent() == null) {
+                print("add-on opens " + next.intent.getAction() + " " + next.intent.getDataString());
+                continue;
+            }
+            Activity from = activities.get(activities.size() - 1);
+            if (resumed != null) {
+                controllers.get(resumed).pause();
+            }
+            Activity started = showActivity(next.intent);
+            if (next.requestCode >= 0) {
+                resultTo.put(started, new Object[]{from, next.intent});
             }
         }
+        boolean closed = false;
         for (Activity activity : new ArrayList<Activity>(activities)) {
             if (activity.isFinishing()) {
+                closed = true;
                 activities.remove(activity);
                 print("add-on closed " + activity.getClass().getName());
+                ActivityController<?> controller = controllers.remove(activity);
+                if (activity == resumed) {
+                    controller.pause();
+                    resumed = null;
+                }
                 Object[] to = resultTo.remove(activity);
                 if (to != null) {
                     shadowOf((Activity) to[0]).receiveResult((Intent) to[1],
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-                    settle();
-                    return;
                 }
+                controller.stop().destroy();
             }
         }
-        Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest != dialog && latest.isShowing()) {
+        if (closed) {
+            Activity below = activities.get(activities.size() - 1);
+            if (below != resumed) {
+                controllers.get(below).resume();
+                resumed = below;
+            }
+            settle();
+            return;
+        }
+        Dialog latest = showingDialog();
+        if (latest != null && latest != dialog) {
             dialog = latest;
             print("add-on shows a dialog");
             showWindow(dialog.getWindow().getDecorView(), "dialog");
@@ -208,11 +253,18 @@ public class HostMain {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
                 Thread.sleep(1000);
             }
+        } else if (step.startsWith("swipe:")) {
+            AbsListView list = findList(top());
+            if (list == null) {
+                throw new IllegalStateException("no list on the top window");
+            }
+            int direction = step.equals("swipe:up") ? 1 : -1;
+            drag(list, direction, !list.canScrollList(direction));
         } else if (step.equals("back")) {
             if (popup != null && popup.isShowing()) {
                 popup.dismiss();
-            } else if (dialog != null && dialog.isShowing()) {
-                dialog.onBackPressed();
+            } else if (showingDialog() != null) {
+                showingDialog().onBackPressed();
             } else {
                 activities.get(activities.size() - 1).onBackPressed();
             }
@@ -250,9 +302,9 @@ public class HostMain {
             return;
         } else if (popup != null && popup.isShowing()) {
             showWindow(popup.getContentView(), "popup");
-        } else if (dialog != null && dialog.isShowing()) {
-            showWindow(dialog.getWindow().getDecorView(), "dialog");
-        } else if (!activities.isEmpty()) {
+        } else if (showingDialog() != null) {
+            showWindow(showingDialog().getWindow().getDecorView(), "dialog");
+        } else if (activities.size() > 1) {
             Activity activity = activities.get(activities.size() - 1);
             showWindow(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
         }
@@ -260,8 +312,63 @@ public class HostMain {
 
     private View top() {
         return popup != null && popup.isShowing() ? popup.getContentView()
-                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : showingDialog() != null ? showingDialog().getWindow().getDecorView()
                 : activities.get(activities.size() - 1).getWindow().getDecorView();
+    }
+
+    /** The newest dialog that is still showing. */
+    private static Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first shown list in a window. */
+    private static AbsListView findList(View view) {
+        if (!view.isShown() || view instanceof AbsListView) {
+            return view.isShown() ? (AbsListView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger swipes the list (direction 1 shows the rows below it, -1 those above), a tenth of its
+     * height at a time over eight tenths; it stops once the list has reached its edge, unless it
+     * pulls from there; it holds still and lets go.
+     */
+    private static void drag(AbsListView list, int direction, boolean pull) {
+        // near the right edge, off the rows' clickable texts and images, which would take the touch
+        float x = list.getWidth() * 0.95f;
+        float y = list.getHeight() * (direction > 0 ? 0.9f : 0.1f);
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int moves = 0; moves < 8 && (pull || list.canScrollList(direction)); moves++) {
+            y -= direction * list.getHeight() / 10f;
+            touch(list, down, MotionEvent.ACTION_MOVE, x, y);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        touch(list, down, MotionEvent.ACTION_MOVE, x, y);
+        touch(list, down, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    private static void touch(View view, long down, int action, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The first shown view whose text (or, for an edit box, hint) is the given one. */
@@ -290,8 +397,11 @@ public class HostMain {
     private Activity showActivity(Intent intent) throws Exception {
         String name = intent.getComponent().getClassName();
         print("add-on started " + name + " extras=" + show(intent.getExtras()));
-        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup();
+        Activity activity = controller.get();
         activities.add(activity);
+        controllers.put(activity, controller);
+        resumed = activity;
         pump();
         showWindow(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
         return activity;

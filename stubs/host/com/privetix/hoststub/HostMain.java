@@ -351,7 +351,9 @@ public class HostMain {
     private static void drag(AbsListView list, int direction, boolean pull) {
         // near the right edge, off the rows' clickable texts and images, which would take the touch
         float x = list.getWidth() * 0.95f;
-        float y = list.getHeight() * (direction > 0 ? 0.9f : 0.1f);
+        // on the rows: a short list takes no touch below its last one
+        float y = direction > 0 ? Math.min(list.getHeight() * 0.9f,
+                list.getChildAt(list.getChildCount() - 1).getBottom() - 1) : list.getHeight() * 0.1f;
         long down = SystemClock.uptimeMillis();
         touch(list, down, MotionEvent.ACTION_DOWN, x, y);
         for (int moves = 0; moves < 8 && (pull || list.canScrollList(direction)); moves++) {

@@ -254,7 +254,7 @@ public class HostMain {
                 Thread.sleep(1000);
             }
         } else if (step.startsWith("swipe:")) {
-            AbsListView list = findList(top());
+            AbsListView list = (AbsListView) first(top(), v -> v instanceof AbsListView);
             if (list == null) {
                 throw new IllegalStateException("no list on the top window");
             }
@@ -327,22 +327,6 @@ public class HostMain {
         return null;
     }
 
-    /** The first shown list in a window. */
-    private static AbsListView findList(View view) {
-        if (!view.isShown() || view instanceof AbsListView) {
-            return view.isShown() ? (AbsListView) view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * A finger swipes the list (direction 1 shows the rows below it, -1 those above), a tenth of its
      * height at a time over eight tenths; it stops once the list has reached its edge, unless it
@@ -375,18 +359,21 @@ public class HostMain {
 
     /** The first shown view whose text (or, for an edit box, hint) is the given one. */
     private static View find(View view, String text, boolean hint) {
+        return first(view, v -> v instanceof TextView
+                && text.equals(String.valueOf(hint ? ((TextView) v).getHint() : ((TextView) v).getText())));
+    }
+
+    /** The first shown view, in the order the window draws them, that matches. */
+    private static View first(View view, java.util.function.Predicate<View> match) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView) {
-            TextView tv = (TextView) view;
-            if (text.equals(String.valueOf(hint ? tv.getHint() : tv.getText()))) {
-                return view;
-            }
+        if (match.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, hint);
+                View found = first(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

@@ -490,7 +490,11 @@ public class FancyActivity extends Activity {
 
     @Override
     public void startIntentSender(IntentSender intent, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags) throws IntentSender.SendIntentException {
-        containerActivity.startIntentSender(intent, fillInIntent, flagsMask, flagsValues, extraFlags);
+        if (containerActivity == null) {
+            super.startIntentSender(intent, fillInIntent, flagsMask, flagsValues, extraFlags);
+        } else {
+            containerActivity.startIntentSender(intent, fillInIntent, flagsMask, flagsValues, extraFlags);
+        }
     }
 
     @Override
@@ -504,6 +508,9 @@ public class FancyActivity extends Activity {
         if (containerActivity == null) {
             super.startActivities(intents);
         } else {
+            for (Intent intent : intents) {
+                IntentModifier.encode(intent, containerActivity);
+            }
             containerActivity.startActivities(intents);
         }
     }
@@ -515,7 +522,11 @@ public class FancyActivity extends Activity {
 
     @Override
     public void startIntentSenderForResult(IntentSender intent, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags) throws IntentSender.SendIntentException {
-        containerActivity.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
+        if (containerActivity == null) {
+            super.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
+        } else {
+            containerActivity.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
+        }
     }
 
     @Override
@@ -885,7 +896,7 @@ public class FancyActivity extends Activity {
 
     @Override
     public int checkUriPermission(Uri uri, String readPermission, String writePermission, int pid, int uid, int modeFlags) {
-        return containerActivity.checkUriPermission(uri, readPermission, writePermission, pid, uid, modeFlags);
+        return containerActivity == null ? super.checkUriPermission(uri, readPermission, writePermission, pid, uid, modeFlags) : containerActivity.checkUriPermission(uri, readPermission, writePermission, pid, uid, modeFlags);
     }
 
     @Override
@@ -959,7 +970,11 @@ public class FancyActivity extends Activity {
 
     @Override
     public void enforceUriPermission(Uri uri, String readPermission, String writePermission, int pid, int uid, int modeFlags, String message) {
-        containerActivity.enforceUriPermission(uri, readPermission, writePermission, pid, uid, modeFlags, message);
+        if (containerActivity == null) {
+            super.enforceUriPermission(uri, readPermission, writePermission, pid, uid, modeFlags, message);
+        } else {
+            containerActivity.enforceUriPermission(uri, readPermission, writePermission, pid, uid, modeFlags, message);
+        }
     }
 
     @Override
@@ -1704,6 +1719,9 @@ public class FancyActivity extends Activity {
         if (containerActivity == null) {
             super.startActivities(intents, options);
         } else {
+            for (Intent intent : intents) {
+                IntentModifier.encode(intent, containerActivity);
+            }
             containerActivity.startActivities(intents, options);
         }
     }
@@ -1753,24 +1771,40 @@ public class FancyActivity extends Activity {
     @Override
     @TargetApi(16)
     public void startIntentSender(IntentSender intent, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws IntentSender.SendIntentException {
-        containerActivity.startIntentSender(intent, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        if (containerActivity == null) {
+            super.startIntentSender(intent, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        } else {
+            containerActivity.startIntentSender(intent, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        }
     }
 
     @Override
     @TargetApi(16)
     public void startIntentSenderForResult(IntentSender intent, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws IntentSender.SendIntentException {
-        containerActivity.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        if (containerActivity == null) {
+            super.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        } else {
+            containerActivity.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        }
     }
 
     @Override
     public void startIntentSenderFromChild(Activity child, IntentSender intent, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags) throws IntentSender.SendIntentException {
-        containerActivity.startIntentSenderFromChild(child, intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
+        if (containerActivity == null) {
+            super.startIntentSenderFromChild(child, intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
+        } else {
+            containerActivity.startIntentSenderFromChild(child, intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
+        }
     }
 
     @Override
     @TargetApi(16)
     public void startIntentSenderFromChild(Activity child, IntentSender intent, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws IntentSender.SendIntentException {
-        containerActivity.startIntentSenderFromChild(child, intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        if (containerActivity == null) {
+            super.startIntentSenderFromChild(child, intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        } else {
+            containerActivity.startIntentSenderFromChild(child, intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        }
     }
 
     @Override

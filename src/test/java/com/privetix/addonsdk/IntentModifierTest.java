@@ -1,9 +1,15 @@
 package com.privetix.addonsdk;
 
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Process;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,5 +43,22 @@ public class IntentModifierTest {
 
         assertEquals("com.alvotia.addon.activity.HomeActivity", intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("tab", 0));
+    }
+
+    @Test
+    public void standaloneActivityStartsIntentSendersAndChecksUrisItself() throws Exception {
+        FancyActivity activity = Robolectric.buildActivity(FancyActivity.class).setup().get();
+        IntentSender sender = PendingIntent.getActivity(activity, 0, new Intent("x"), PendingIntent.FLAG_IMMUTABLE).getIntentSender();
+        Uri uri = Uri.parse("content://x/1");
+        int pid = Process.myPid(), uid = Process.myUid();
+
+        activity.startIntentSender(sender, null, 0, 0, 0);
+        activity.startIntentSender(sender, null, 0, 0, 0, null);
+        activity.startIntentSenderForResult(sender, 1, null, 0, 0, 0);
+        activity.startIntentSenderForResult(sender, 1, null, 0, 0, 0, null);
+        activity.startIntentSenderFromChild(activity, sender, 1, null, 0, 0, 0);
+        activity.startIntentSenderFromChild(activity, sender, 1, null, 0, 0, 0, null);
+        assertEquals(PackageManager.PERMISSION_GRANTED, activity.checkUriPermission(uri, null, null, pid, uid, Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        activity.enforceUriPermission(uri, null, null, pid, uid, Intent.FLAG_GRANT_READ_URI_PERMISSION, "read");
     }
 }

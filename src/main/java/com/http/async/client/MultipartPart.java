@@ -64,22 +64,24 @@ class MultipartPart {
         owner.updateProgress(header.length);
 
         FileInputStream fileInput = new FileInputStream(file);
-        byte[] tmp = new byte[4096];
-        int l;
-        // Reads 4096 bytes at a time; if reading throws, the input stream is left open.
-        while ((l = fileInput.read(tmp)) != -1) {
-            outputStream.write(tmp, 0, l);
-            owner.updateProgress(l);
-        }
-
-        outputStream.write(SimpleMultipartEntity.CR_LF);
-        owner.updateProgress(SimpleMultipartEntity.CR_LF.length);
-        outputStream.flush();
-
         try {
-            fileInput.close();
-        } catch (IOException e) {
-            Log.w("SimpleMultipartEntity", "Cannot close input stream", e);
+            byte[] tmp = new byte[4096];
+            int l;
+            // Reads 4096 bytes at a time; the input stream is closed even if reading or writing throws.
+            while ((l = fileInput.read(tmp)) != -1) {
+                outputStream.write(tmp, 0, l);
+                owner.updateProgress(l);
+            }
+
+            outputStream.write(SimpleMultipartEntity.CR_LF);
+            owner.updateProgress(SimpleMultipartEntity.CR_LF.length);
+            outputStream.flush();
+        } finally {
+            try {
+                fileInput.close();
+            } catch (IOException e) {
+                Log.w("SimpleMultipartEntity", "Cannot close input stream", e);
+            }
         }
     }
 }

@@ -11,13 +11,17 @@ public class BuildProperties {
 	private final Properties props;
 
 	/**
-	 * Reads build.prop from the system root directory; the stream is never closed.
+	 * Reads build.prop from the system root directory.
 	 */
 	private BuildProperties() throws IOException {
 		props = new Properties();
 		File prop_file = new File(Environment.getRootDirectory(), "build.prop");
 		FileInputStream fis = new FileInputStream(prop_file);
-		props.load(fis);
+		try {
+			props.load(fis);
+		} finally {
+			fis.close();
+		}
 	}
 
 	/**

@@ -41,19 +41,23 @@ class ConfigResponse implements HttpCallback {
 					case 0:
 						Logger.info(UserInfoManager.tag, "success!");
 						String dataStr = obj.getString("data");
-						// An empty data field, or a code other than -1 and 0, produces no callback
-						// at all.
+						// An empty data field, or a code other than -1 and 0, gives an empty list.
 						if (!TextUtils.isEmpty(dataStr)) {
 							Logger.info(UserInfoManager.tag, "data:" + dataStr);
 							if (this.callback != null) {
 								ArrayList<HashMap<String, Object>> data = this.manager.parseAppList(dataStr);
 								this.callback.onItemsLoaded(data);
 							}
+						} else if (this.callback != null) {
+							this.callback.onItemsLoaded(new ArrayList<HashMap<String, Object>>());
 						}
 
 						break;
 
 					default:
+						if (this.callback != null) {
+							this.callback.onItemsLoaded(new ArrayList<HashMap<String, Object>>());
+						}
 						break;
 					}
 				} catch (Exception e) {

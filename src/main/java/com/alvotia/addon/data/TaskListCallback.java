@@ -38,8 +38,7 @@ class TaskListCallback implements HttpCallback {
                         case 0://请求成功
                             Logger.info(UserInfoManager.tag, "success!");
                             String data = jsonObject.getString("data");
-                            // On success with an empty data field nothing is delivered, so callers
-                            // waiting for a list get no answer.
+                            // On success an empty data field delivers an empty list.
                             if (!TextUtils.isEmpty(data)) {
                                 JSONArray array = new JSONArray(data);
                                 ArrayList<MessageInfo> messages = new ArrayList<MessageInfo>();
@@ -62,6 +61,8 @@ class TaskListCallback implements HttpCallback {
                                 if (callback != null) {
                                     callback.onArrayResult(messages);
                                 }
+                            } else if (callback != null) {
+                                callback.onArrayResult(new ArrayList<MessageInfo>());
                             }
 
                             break;

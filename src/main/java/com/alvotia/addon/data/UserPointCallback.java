@@ -74,8 +74,9 @@ class UserPointCallback implements HttpCallback {
                 }
             }
         }else if(status == -1){
-        	// This branch does not check listener for null, unlike every other branch.
-        	owner.listener.onStatusMessage(-300, null);
+        	if (owner.listener != null) {
+        		owner.listener.onStatusMessage(-300, null);
+        	}
         }
 	}
 }

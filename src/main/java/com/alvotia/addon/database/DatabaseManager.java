@@ -103,12 +103,14 @@ public class DatabaseManager {
     }
 
     /**
-     * Only tests whether a row with this id exists. The cursor is not closed.
+     * Only tests whether a row with this id exists.
      */
     public boolean hasInfo(String id) {
         Cursor cursor = database.query("m_info", new String[]{"id"},
                 "id=?", new String[]{id}, null, null, null);
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     /**
@@ -120,6 +122,7 @@ public class DatabaseManager {
         while (cursor.moveToNext()) {
             dayTime = cursor.getString(0);
         }
+        cursor.close();
         return dayTime;
     }
 
@@ -129,6 +132,7 @@ public class DatabaseManager {
         while (cursor.moveToNext()) {
             charge = cursor.getString(0);
         }
+        cursor.close();
         return charge;
     }
 
@@ -150,6 +154,7 @@ public class DatabaseManager {
                         cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7));
                 list.add(listDBInfo);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,6 +203,7 @@ public class DatabaseManager {
             id = cursor.getString(0);
             break;
         }
+        cursor.close();
         return id;
     }
 
@@ -221,6 +227,7 @@ public class DatabaseManager {
             map.put("awardName", cursor.getString(6));
             list.add(map);
         }
+        cursor.close();
         return list;
     }
 
@@ -235,6 +242,7 @@ public class DatabaseManager {
             map.put("install_time", Long.parseLong(cursor.getString(0)));
             map.put("next_day", Long.parseLong(cursor.getString(1)));
         }
+        cursor.close();
         return map;
     }
 

@@ -21,29 +21,26 @@ public class ExchangeItemInfo {
     private String express;
 
     /**
-     * org.json's getString throws for a missing or null key and does not return null, so the ""
-     * fallbacks do not apply. A missing key stops parsing there: the fields after it stay null,
-     * and the exception is swallowed without being logged.
+     * A missing key or a JSON null gives "".
      */
     public ExchangeItemInfo(JSONObject json) {
-        // express falls back to "" only if parsing reaches that line.
         String str = "";
         try {
-            this.id = json.getString("id") == null ? "" : json.getString("id");
-            this.productId = json.getString("productId") == null ? "" : json.getString("productId");
-            this.productName = json.getString("productName") == null ? "" : json.getString("productName");
-            this.category = json.getString("category") == null ? "" : json.getString("category");
-            this.useUrl = json.getString("useUrl") == null ? "" : json.getString("useUrl");
-            this.price = json.getString("price") == null ? "" : json.getString("price");
-            this.pointName = json.getString("pointName") == null ? "" : json.getString("pointName");
-            this.pic = json.getString("pic") == null ? "" : json.getString("pic");
-            this.status = json.getString("status") == null ? "" : json.getString("status");
+            this.id = json.isNull("id") ? "" : json.getString("id");
+            this.productId = json.isNull("productId") ? "" : json.getString("productId");
+            this.productName = json.isNull("productName") ? "" : json.getString("productName");
+            this.category = json.isNull("category") ? "" : json.getString("category");
+            this.useUrl = json.isNull("useUrl") ? "" : json.getString("useUrl");
+            this.price = json.isNull("price") ? "" : json.getString("price");
+            this.pointName = json.isNull("pointName") ? "" : json.getString("pointName");
+            this.pic = json.isNull("pic") ? "" : json.getString("pic");
+            this.status = json.isNull("status") ? "" : json.getString("status");
             // The JSON keys here are snake_case "key_num" and "key_pass", unlike the camelCase
             // keys above.
-            this.keyNum = json.getString("key_num") == null ? "" : json.getString("key_num");
-            this.keyPass = json.getString("key_pass") == null ? "" : json.getString("key_pass");
-            this.date = json.getString("date") == null ? "" : json.getString("date");
-            if (json.getString("express") != null) {
+            this.keyNum = json.isNull("key_num") ? "" : json.getString("key_num");
+            this.keyPass = json.isNull("key_pass") ? "" : json.getString("key_pass");
+            this.date = json.isNull("date") ? "" : json.getString("date");
+            if (!json.isNull("express")) {
                 str = json.getString("express");
             }
             this.express = str;

@@ -11,15 +11,14 @@ public class MessageInfo {
     private String date;
 
     /**
-     * getString throws on a missing key instead of returning null. The exception is logged, and
-     * the fields after the failing one stay null.
+     * A missing key or a JSON null gives "".
      */
     public MessageInfo(JSONObject json) {
         String str = "";
         try {
-            this.msg = json.getString("msg") == null ? "" : json.getString("msg");
-            this.from = json.getString("from") == null ? "" : json.getString("from");
-            if (json.getString("date") != null) {
+            this.msg = json.isNull("msg") ? "" : json.getString("msg");
+            this.from = json.isNull("from") ? "" : json.getString("from");
+            if (!json.isNull("date")) {
                 str = json.getString("date");
             }
             this.date = str;

@@ -30,20 +30,19 @@ public class MissionListDBInfo {
     }
 
     /**
-     * getString throws on a missing key, so the null checks never take effect. After a throw,
-     * which is only logged, the rest of the fields stay null, so getters may return null.
+     * A missing key or a JSON null gives "".
      */
     public MissionListDBInfo(JSONObject json) {
         try {
-            this.id = json.getString("id") == null ? "" : json.getString("id");
-            this.title = json.getString("title") == null ? "" : json.getString("title");
-            this.type = json.getString("type") == null ? "" : json.getString("type");
-            this.condition = json.getString("condition") == null ? "" : json.getString("condition");
-            this.awards = json.getString("awards") == null ? "" : json.getString("awards");
-            this.desc = json.getString("desc") == null ? "" : json.getString("desc");
-            this.awardName = json.getString("awardName") == null ? "" : json.getString("awardName");
+            this.id = json.isNull("id") ? "" : json.getString("id");
+            this.title = json.isNull("title") ? "" : json.getString("title");
+            this.type = json.isNull("type") ? "" : json.getString("type");
+            this.condition = json.isNull("condition") ? "" : json.getString("condition");
+            this.awards = json.isNull("awards") ? "" : json.getString("awards");
+            this.desc = json.isNull("desc") ? "" : json.getString("desc");
+            this.awardName = json.isNull("awardName") ? "" : json.getString("awardName");
             // completed is stored as the raw string from the JSON.
-            this.completed = json.getString("completed") == null ? "" : json.getString("completed");
+            this.completed = json.isNull("completed") ? "" : json.getString("completed");
         } catch (Exception e) {
             e.printStackTrace();
         }

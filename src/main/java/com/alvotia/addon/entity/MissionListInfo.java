@@ -17,22 +17,21 @@ public class MissionListInfo {
     private String appName;
 
     /**
-     * Fields are read in order inside one try. A missing key throws at that point and leaves that
-     * field and all later ones null; appName is set to "" only if its line is reached.
+     * A missing key or a JSON null gives "".
      */
     public MissionListInfo(JSONObject json) {
         String str = "";
         try {
             // id, desc and appId are stored but have no getter; only toString shows them.
-            this.id = json.getString("id") == null ? "" : json.getString("id");
-            this.status = json.getString("status") == null ? "" : json.getString("status");
-            this.title = json.getString("title") == null ? "" : json.getString("title");
-            this.desc = json.getString("desc") == null ? "" : json.getString("desc");
-            this.date = json.getString("date") == null ? "" : json.getString("date");
-            this.point = json.getString("point") == null ? "" : json.getString("point");
-            this.pointName = json.getString("pointName") == null ? "" : json.getString("pointName");
-            this.appId = json.getString("appId") == null ? "" : json.getString("appId");
-            if (json.getString("appName") != null) {
+            this.id = json.isNull("id") ? "" : json.getString("id");
+            this.status = json.isNull("status") ? "" : json.getString("status");
+            this.title = json.isNull("title") ? "" : json.getString("title");
+            this.desc = json.isNull("desc") ? "" : json.getString("desc");
+            this.date = json.isNull("date") ? "" : json.getString("date");
+            this.point = json.isNull("point") ? "" : json.getString("point");
+            this.pointName = json.isNull("pointName") ? "" : json.getString("pointName");
+            this.appId = json.isNull("appId") ? "" : json.getString("appId");
+            if (!json.isNull("appName")) {
                 str = json.getString("appName");
             }
             this.appName = str;

@@ -204,9 +204,8 @@ public class ProxyApi {
 				ApplicationInfo appInfo = appContext.getPackageManager()
 						.getApplicationInfo(appContext.getPackageName(),
 								PackageManager.GET_META_DATA);
-				// metaData is null when the application declares no meta-data, which would throw a
-				// NullPointerException rather than return null.
-				Object value = appInfo.metaData
+				// metaData is null when the application declares no meta-data.
+				Object value = appInfo.metaData == null ? null : appInfo.metaData
 						.get("com.zhwsdk.gameactivity");
 
 				if (null != value) {
@@ -230,7 +229,7 @@ public class ProxyApi {
 				ApplicationInfo appInfo = appContext.getPackageManager()
 						.getApplicationInfo(appContext.getPackageName(),
 								PackageManager.GET_META_DATA);
-				Object value = appInfo.metaData
+				Object value = appInfo.metaData == null ? null : appInfo.metaData
 						.get("com.zhwsdk.datakey");
 				if (null != value) {
 					return value.toString();
@@ -314,7 +313,7 @@ public class ProxyApi {
 				ApplicationInfo appInfo = appContext.getPackageManager()
 						.getApplicationInfo(appContext.getPackageName(),
 								PackageManager.GET_META_DATA);
-				Object value = appInfo.metaData.get("com.zhwsdk.appid");
+				Object value = appInfo.metaData == null ? null : appInfo.metaData.get("com.zhwsdk.appid");
 				if (null != value) {
 					return value.toString();
 				}
@@ -424,9 +423,9 @@ public class ProxyApi {
 			Bundle aData) {
 		Logger.info(AppConfig.LOG_TAG, "is Init ? -- " + initialized
 				+ ",clientID:" + appId);
-		// Requests are forwarded only when both the flag and the appId field are set; a
-		// manifest-only app id does not count here because the field is checked directly.
-		if (initialized && !TextUtils.isEmpty(appId)) {
+		// Requests are forwarded only when the flag is set and an app id is given at init or in
+		// the manifest.
+		if (initialized && !TextUtils.isEmpty(getAppId())) {
 			LoginManager.dispatchFunction(getContext(), context,
 					aTaskId, aData);
 			return;

@@ -1,6 +1,9 @@
 package com.alvotia.addon.data;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import com.alvotia.addon.activity.HomeActivity;
@@ -8,6 +11,7 @@ import com.alvotia.addon.activity.ScreenFixture;
 import com.alvotia.addon.activity.WebViewActivity;
 import com.alvotia.addon.common.AppConfig;
 import com.alvotia.addon.database.DatabaseManager;
+import com.alvotia.addon.entity.ExchangeItemInfo;
 import com.alvotia.addon.entity.MissionListDBInfo;
 import com.alvotia.addon.proxy.ProxyApi;
 import com.alvotia.stub.server.MallServer;
@@ -23,6 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The add-on loaded by the host as the host stand-in does it, against the mall server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +118,70 @@ public class UserInfoManagerTest extends ScreenFixture {
             assertEquals(-300, (int) codes.get(2));
         } finally {
             MallServer.start();
+        }
+    }
+
+    @Test
+    public void failedBalanceWithoutListenerAndEmptyMessagePage() throws Exception {
+        UserInfoManager manager = UserInfoManager.getInstance();
+        manager.listener = null;
+        new UserPointCallback(manager).onResponse(-1, null);
+
+        final List<Object> got = new ArrayList<Object>();
+        new TaskListCallback(manager, result -> got.add(result)).onResponse(1, "{\"code\":\"0\",\"data\":\"\"}");
+        assertEquals("[[]]", got.toString());
+    }
+
+    @Test
+    public void exchangeRecordWithNullAndMissingKeys() throws Exception {
+        ExchangeItemInfo item = (ExchangeItemInfo) UserInfoManager.getInstance()
+                .parseAppList("[{\"id\":null,\"productName\":\"礼包\",\"date\":\"2024-01-01\"}]").get(0);
+        assertEquals("|礼包||2024-01-01|", item.getId() + "|" + item.getProductName() + "|"
+                + item.getKeyNum() + "|" + item.getDate() + "|" + item.getExpress());
+    }
+
+    @Test
+    public void databaseReadsCloseTheirCursors() throws Exception {
+        final List<Cursor> cursors = new ArrayList<Cursor>();
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        Field field = DatabaseManager.class.getDeclaredField("database");
+        field.setAccessible(true);
+        field.set(null, SQLiteDatabase.openDatabase(app.getDatabasePath("mvp.db").getPath(), (d, driver, table, query) -> {
+            Cursor c = new SQLiteCursor(driver, table, query);
+            cursors.add(c);
+            return c;
+        }, SQLiteDatabase.OPEN_READWRITE));
+        db.hasInfo("1");
+        db.getTime();
+        db.getCharge();
+        db.getInfoList();
+        db.findIdByTypeAndCompleted("1", "0");
+        db.getInfoMapsByTypeAndCompleted("1", "0");
+        db.getInstallTimeAndNextDay();
+        assertEquals(7, cursors.size());
+        for (Cursor c : cursors) {
+            assertTrue(c.isClosed());
+        }
+    }
+
+    @Test
+    public void appIdOnlyInManifest() throws Exception {
+        ProxyApi.initialized = false;
+        try {
+            // no meta-data in the manifest and nothing passed at init
+            ProxyApi.init(app, app, new Bundle());
+            assertNull(ProxyApi.getGameActivity());
+
+            Bundle meta = new Bundle();
+            meta.putString("com.zhwsdk.appid", "1001");
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                    .applicationInfo.metaData = meta;
+            login();
+            String token = post(1);
+            assertEquals(4355, replies.byToken.get(token).getInt("result_code"));
+        } finally {
+            ProxyApi.initialized = false;
+            ProxyApi.init(app, app, props());
         }
     }
 }

@@ -112,8 +112,8 @@ public class ExchangeRecordAdapter extends BaseAdapter implements View.OnClickLi
 				R.string.exchange_bill_number)
 				+ exchangeItemInfo.getId());
 		holder.billTime.setText(exchangeItemInfo.getDate());
-        // Only statuses "1" and "2" change the icon; reused rows with other statuses keep the
-        // previous row's icon.
+        // Only statuses "1" and "2" have an icon; a reused row first drops the previous row's one.
+        holder.sendFlag.setImageDrawable(null);
         String flag = exchangeItemInfo.getStatus();
          if ("0".equals(flag)) {
 

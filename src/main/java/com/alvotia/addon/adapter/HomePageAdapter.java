@@ -240,9 +240,7 @@ public class HomePageAdapter extends BaseAdapter {
 					RelativeLayout.LayoutParams rrl = (RelativeLayout.LayoutParams) holder.rightImage
 							.getLayoutParams();
 					rrl.width = (parent.getWidth() - padd * 3) / 2;
-					// The right image uses 291 rather than 290, so its height can come out one
-					// pixel different from the left image.
-					rrl.height = rrl.width * 218 / 291;
+					rrl.height = rrl.width * 218 / 290;
 					holder.rightImage.setLayoutParams(rrl);
 					ImageLoader.getInstance().displayImage(right.pic, holder.rightImage,
 							imageOptions);

@@ -265,12 +265,12 @@ public class DialogManager implements View.OnClickListener {
             }
             ll_use_link.setVisibility(View.GONE);
         }
-        // getExpress must not be null here, since decoding happens before the null check below.
-        String express = URLDecoder.decode(itemInfo.getExpress());
+        // A record without shipping information (such as a card code) may have a null express.
+        String express = itemInfo.getExpress() == null ? null : URLDecoder.decode(itemInfo.getExpress());
         Logger.info(tag, "express:" + express);
         if (express != null && !"".equals(express)) {
             // Format is provider|number; the -1 limit keeps trailing empty fields. An express
-            // string with no '|' leaves s with one element, so s[1] would throw.
+            // string with no '|' leaves s with one element: the provider alone.
             String[] s = express.split("\\|", -1);
             Logger.info(tag, "express array:" + Arrays.toString(s));
             if (s[0] != null && !"".equals(s[0])) {// 快递名称|快递单号
@@ -279,13 +279,13 @@ public class DialogManager implements View.OnClickListener {
                 // Blank spaces rather than empty text keep the row height stable.
                 tv_express_provider.setText("  ");
             }
-            if (s[1] != null && !"".equals(s[1])) {
+            if (s.length > 1 && s[1] != null && !"".equals(s[1])) {
                 tv_express_number.setText(s[1]);
             } else {
                 tv_express_number.setText("   ");
             }
             Logger.info(tag, "s[0]:" + s[0]);
-            Logger.info(tag, "s[1]:" + s[1]);
+            Logger.info(tag, "s[1]:" + (s.length > 1 ? s[1] : ""));
         } else {
             String keyNum = itemInfo.getKeyNum();
             String keyPass = itemInfo.getKeyPass();

@@ -43,8 +43,8 @@ public class PopupHelper {
     private static int popupYOffset = 0;
 
     /**
-     * Only titles.length rows are built, so icons has one more entry than is ever shown; rows pair
-     * titles[i] with icons[i].
+     * Only titles.length rows are built; icons[0] has no row, so rows pair titles[i] with
+     * icons[i + 1].
      */
     public static final String[] titles = {"\u4ea4\u6613\u8bb0\u5f55", "\u5ba2\u670d"};
 
@@ -66,7 +66,7 @@ public class PopupHelper {
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < titles.length; i++) {
             Map<String, Object> map = new HashMap<String, Object>();
-            map.put("image", icons[i]);
+            map.put("image", icons[i + 1]);
             map.put("title", titles[i]);
             data.add(map);
         }

@@ -225,7 +225,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     private void checkLoadMore(AbsListView view, int scrollState) {
-        // Any exception, such as a footer that was removed, silently skips loading more.
+        // An exception, such as one from the caller's load listener, is printed and leaves
+        // loading open for the next try.
         try {
             if (loadEnabled && scrollState == 0) {
                 if (!isLoading) {
@@ -233,15 +234,17 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                     // as the last visible row.
                     if (view.getLastVisiblePosition() == view.getPositionForView(footerView)) {
                         if (!noMoreData) {
-                            triggerLoadMore();
-                            // Set after the listener has run, and cleared only by
-                            // resetLoadingFlag, so a missed reset stops all further loads.
+                            // Set before the listener runs, so a listener that finishes at once
+                            // can clear it with resetLoadingFlag.
                             isLoading = true;
+                            triggerLoadMore();
                         }
                     }
                 }
             }
         } catch (Exception e) {
+            isLoading = false;
+            e.printStackTrace();
         }
     }
 
@@ -369,12 +372,13 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * The footer is removed whatever the value of enable, so passing true also takes the footer
-     * away.
+     * Passing false also takes the footer away.
      */
     public void setLoadEnable(boolean enable) {
         loadEnabled = enable;
-        removeFooterView(footerView);
+        if (!enable) {
+            removeFooterView(footerView);
+        }
     }
 
     public void setLoadVisibility(boolean visibility) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,6 +84,11 @@ public class PageScreensTest extends ScreenFixture {
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         ListView items = (ListView) menu.getContentView().findViewById(R.id.listView);
+        int[] icons = {R.drawable.trade_record, R.drawable.customer_service};
+        for (int i = 0; i < icons.length; i++) {
+            View row = items.getAdapter().getView(i, null, items);
+            assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
+        }
         items.performItemClick(null, 0, 0);
         assertFalse(menu.isShowing());
         assertEquals(result, shadowOf(pay.webView).getLastLoadedUrl());

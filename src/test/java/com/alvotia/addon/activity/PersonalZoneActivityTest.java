@@ -1,10 +1,13 @@
 package com.alvotia.addon.activity;
 
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvotia.addon.R;
 import com.alvotia.addon.common.AppConfig;
+import com.alvotia.addon.view.AutoListView;
 import com.alvotia.stub.server.DataService;
 import com.alvotia.stub.server.MallServer;
 import com.alvotia.stub.server.MallState;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The personal zone of a logged-in user: three tabs of records, refresh, load more, empty and error. */
@@ -54,6 +58,42 @@ public class PersonalZoneActivityTest extends ScreenFixture {
         assertEquals(View.GONE, zone.messageListView.getVisibility());
         assertEquals("[+10金币, 游戏5分钟, 2015-01-20 10:05]",
                 texts(zone.missionAdapter.getView(0, null, zone.missionListView)).toString());
+    }
+
+    @Test
+    public void recordsOfOtherStatusesAndExpressForms() throws Exception {
+        MallState.orders.get(0).status = "2";
+        MallState.orders.get(0).express = "顺丰";
+        MallState.orders.get(1).status = "3";
+        MallState.orders.get(1).express = null;
+        final PersonalZoneActivity zone = open();
+        waitFor(() -> zone.exchangeListView.getVisibility() == View.VISIBLE);
+        View row = zone.exchangeAdapter.getView(0, null, zone.exchangeListView);
+        row.findViewById(R.id.iv_item_image).performClick();
+        assertTrue(dialogTexts().contains("顺丰"));
+
+        assertEquals(row, zone.exchangeAdapter.getView(1, row, zone.exchangeListView));
+        assertNull(((ImageView) row.findViewById(R.id.iv_item_send_flag)).getDrawable());
+        row.findViewById(R.id.iv_item_image).performClick();
+        assertTrue(dialogTexts().contains(zone.getString(R.string.exchange_card_num) + "K20150001"));
+    }
+
+    @Test
+    public void loadMoreWhenEnabledAndAfterAListenerThatFinishesAtOnce() {
+        final AutoListView list = new AutoListView(app);
+        list.setAdapter(new ArrayAdapter<String>(app, android.R.layout.simple_list_item_1, new String[]{"a"}));
+        final int[] loads = {0};
+        list.setOnLoadListener(() -> {
+            loads[0]++;
+            list.resetLoadingFlag();
+        });
+        list.setLoadEnable(true);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.onScrollStateChanged(list, 0);
+        list.onScrollStateChanged(list, 0);
+        assertEquals(2, loads[0]);
     }
 
     @Test

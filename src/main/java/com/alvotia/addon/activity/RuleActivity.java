@@ -50,6 +50,7 @@ public class RuleActivity extends BaseContainerActivity {
 	public void findViewsById(View root) {
 		bindViews(root);
 		// 获取规则
+		showCommonDialog(true, "正在加载...");
 		loadRule();
 	}
 
@@ -105,7 +106,6 @@ public class RuleActivity extends BaseContainerActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		showCommonDialog(true, "正在加载...");
 	}
 
 	// 获取规则

@@ -27,6 +27,8 @@ class RuleLoadCallback implements HttpCallback {
 					if (!TextUtils.isEmpty(rule)) {
 						ruleActivity.ruleTextView.setText(RuleActivity.toHalfWidth(rule));
 						ruleActivity.setContentVisible(true);
+					} else {
+						ruleActivity.setErrorVisible(true);
 					}
 					break;
 				case -1:
@@ -34,12 +36,15 @@ class RuleLoadCallback implements HttpCallback {
 					ruleActivity.setErrorVisible(true);
 					break;
 				default:
+					ruleActivity.setErrorVisible(true);
 					break;
 				}
 			} catch (Exception e) {
 				ruleActivity.setErrorVisible(true);
 				e.printStackTrace();
 			}
+		} else {
+			ruleActivity.setErrorVisible(true);
 		}
 		
 	}

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -42,6 +44,25 @@ public class PageScreensTest extends ScreenFixture {
         waitFor(() -> rule.ruleScrollView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rule.errorLayout.getVisibility());
         assertEquals(RuleActivity.toHalfWidth(rules), rule.ruleTextView.getText().toString());
+    }
+
+    @Test
+    public void rulesDismissTheLoadingDialogAndShowTheErrorForAnEmptyRuleOrAFailure() throws Exception {
+        ActivityController<RuleActivity> screen = Robolectric.buildActivity(RuleActivity.class).setup();
+        final RuleActivity rule = screen.get();
+        waitFor(() -> rule.ruleTextView.length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().resume(); // returning to the loaded rules shows no loading dialog
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        rule.findViewById(R.id.btn_data_reload).performClick();
+        new RuleLoadCallback(rule).onResponse(-1, null); // the request failed
+        assertEquals(View.VISIBLE, rule.errorLayout.getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        MallState.rules = "";
+        final RuleActivity empty = Robolectric.buildActivity(RuleActivity.class).setup().get();
+        waitFor(() -> empty.errorLayout.getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -36,10 +36,6 @@ class EndlessScrollListener implements AbsListView.OnScrollListener {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if (owner.adapter.canLoadMore) {
-				// The flag is cleared just before it is tested, so the test below depends only on
-				// the scroll position.
-				owner.isLoadingMore = false;
-
 				// Positions come from the last onScroll call; totalItemCount starts at zero, so
 				// this is also true before any scroll event.
 				if (!owner.isLoadingMore && 
@@ -47,6 +43,9 @@ class EndlessScrollListener implements AbsListView.OnScrollListener {
 					// 仍有数据可以取得，则页码++，取下一页的数据
 					owner.pageIndex++;
 					owner.loadProducts();
+					// Held until the page arrives (MerchandiseListCallback), so one reach of the end
+					// loads one page however many scroll-state changes follow.
+					owner.isLoadingMore = true;
 				}
 			}
 		}

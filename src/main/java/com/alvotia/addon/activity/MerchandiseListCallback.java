@@ -22,11 +22,15 @@ class MerchandiseListCallback extends com.loopj.android.http.AsyncHttpResponseHa
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String result) {
 		super.onSuccess(statusCode, headers, result);
+		// The page has arrived, so the list may ask for the next one; a short page below ends paging.
+		owner.isLoadingMore = false;
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONArray array = json.optJSONArray("data");
-			// If "data" is absent, optJSONArray returns null and the length call throws, which the
-			// catch below swallows.
+			// A reply without "data" has no more items: it ends paging as an empty page does.
+			if (array == null) {
+				array = new JSONArray();
+			}
 			if (array.length() > 0) {
 				ArrayList<MerchandiseInfo> merchandises = new ArrayList<MerchandiseInfo>();
 				for (int i = 0; i < array.length(); i++) {
@@ -56,6 +60,8 @@ class MerchandiseListCallback extends com.loopj.android.http.AsyncHttpResponseHa
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
+		// The page did not arrive; reaching the end again may load.
+		owner.isLoadingMore = false;
 	}
 
 	@Override

@@ -59,7 +59,9 @@ public class HomeActivityTest extends ScreenFixture {
         ListView list = (ListView) home.findViewById(R.id.pinned_section_listview);
         assertEquals(6, home.adapter.getCount());
         AbsListView.OnScrollListener scroll = new EndlessScrollListener(home);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(2, home.pageIndex); // one gesture, one page
         waitFor(() -> home.recommendList.size() == 20);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> home.recommendList.size() == 23);

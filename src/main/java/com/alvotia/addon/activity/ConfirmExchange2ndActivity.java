@@ -72,11 +72,11 @@ public class ConfirmExchange2ndActivity extends BaseContainerActivity {
 		if (intent != null) {
 			String jsonString = intent.getStringExtra("MerchandiseInfo_jsonString");
 			try {
-				// On malformed JSON merchandise stays null, and later uses such as
-				// showSuccessDialog would then throw.
 				merchandise = new MerchandiseInfo(new JSONObject(jsonString));
 			} catch (JSONException e) {
+				// Malformed JSON leaves no item to exchange: the screen closes.
 				e.printStackTrace();
+				finish();
 			}
 			Logger.info(logTag, "mMerchandiseInfo == " + merchandise);
 			// A missing extra sets these to null, replacing the empty-string defaults.
@@ -136,9 +136,9 @@ public class ConfirmExchange2ndActivity extends BaseContainerActivity {
 	private boolean isInputComplete() {
 		boolean isComplete = false;
 		try {
-			String name = nameEdit.getText().toString();
-			String address = addressEdit.getText().toString();
-			// Name is tested twice and nothing is trimmed, so a value of only spaces passes.
+			// Trimmed as submitExchange sends them, so a value of only spaces fails.
+			String name = nameEdit.getText().toString().trim();
+			String address = addressEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(nameEdit.getText().toString())
 					&& !TextUtils.isEmpty(address) && !TextUtils.isEmpty(name)) {
 				isComplete = true;

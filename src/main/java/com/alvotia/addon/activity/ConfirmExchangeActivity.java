@@ -66,8 +66,8 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
     }
 
     /**
-     * A JSON parse failure is only printed, so merchandise stays null and later reads of
-     * merchandise.id will throw.
+     * A JSON parse failure is only printed and merchandise stays null; findViewsById then closes
+     * the screen.
      */
     private void readIntentExtras() {
         Intent intent = getIntent();
@@ -140,6 +140,10 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
     public void findViewsById(View paramView) {
         // Must run first because merchandise.id is read below.
         readIntentExtras();
+        if (merchandise == null) {
+            finish();
+            return;
+        }
 
         coinCountView = (TextView) paramView.findViewById(R.id.tv_my_coin_count_0);
         // Throws NumberFormatException if the stored coin count is not an integer string.
@@ -179,9 +183,9 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         params.width = screensize * 50 / 100;
         tv_kahao.setLayoutParams(params);
 
-        // Reads the number field's params again, so both fields share one params object at half
-        // the screen width, e.g. 360 for a 720 screen.
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) tv_kahao.getLayoutParams();
+        // The password field keeps its own params, also at half the screen width, e.g. 360 for a
+        // 720 screen.
+        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) tv_mima.getLayoutParams();
         params2.width = screensize * 50 / 100;
         tv_mima.setLayoutParams(params2);
 

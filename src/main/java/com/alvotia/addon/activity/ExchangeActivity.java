@@ -84,7 +84,7 @@ public class ExchangeActivity extends BaseContainerActivity implements
 	}
 
 	/**
-	 * If the JSON fails to parse, merchandiseId stays empty and merchandise stays null.
+	 * If the JSON fails to parse, there is no item to exchange and the screen closes.
 	 */
 	private void loadIntentExtras() {
 		Intent intent = getIntent();
@@ -96,6 +96,7 @@ public class ExchangeActivity extends BaseContainerActivity implements
 				merchandiseId = merchandise.id;
 			} catch (JSONException e) {
 				e.printStackTrace();
+				finish();
 			}
 			Logger.info(logTag, "mMerchandiseInfo == " + merchandise);
 		}
@@ -118,7 +119,6 @@ public class ExchangeActivity extends BaseContainerActivity implements
 		String address = addressEdit.getText().toString();
 		String realName = nameEdit.getText().toString();
 		Intent i = new Intent();
-		// Throws if merchandise is null, for example when the intent JSON did not parse.
 		i.putExtra("MerchandiseInfo_jsonString", merchandise.jsonString);
 		i.putExtra("receiverAddress", address);
 		i.putExtra("receiverPhone", phone);

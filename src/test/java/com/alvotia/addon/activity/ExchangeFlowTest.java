@@ -163,6 +163,14 @@ public class ExchangeFlowTest extends ScreenFixture {
     }
 
     @Test
+    public void exchangeScreensCloseWhenTheItemDoesNotParse() {
+        Intent broken = new Intent().putExtra("MerchandiseInfo_jsonString", "{").putExtra("appId", "1001");
+        assertTrue(Robolectric.buildActivity(ExchangeActivity.class, broken).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(ConfirmExchangeActivity.class, broken).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(ConfirmExchange2ndActivity.class, broken).setup().get().isFinishing());
+    }
+
+    @Test
     public void virtualGoodsShowTheirDialogsAndRefusals() throws Exception {
         exchangeVirtual(merchandise("3"), "兑换成功!");
         assertEquals(350, demo.coins);

@@ -72,7 +72,7 @@ public class FancyActivity extends Activity {
      * together with containerActivity in setContainerActivity and read only when containerActivity
      * is non-null.
      */
-    protected Context packgeContext; //插件Context
+    protected Context packageContext; //插件Context
     /**
      * Theme applied in onCreate to every hosted instance that has not set one of its own. It is
      * static, so a change affects only instances created after it. Zero means no default.
@@ -89,8 +89,8 @@ public class FancyActivity extends Activity {
      * This only takes effect for instances whose onCreate runs afterwards. Pass 0 to turn the
      * default off.
      */
-    public static void setDefaultTheme(int mTheme) {
-        sDefaultTheme = mTheme;
+    public static void setDefaultTheme(int theme) {
+        sDefaultTheme = theme;
     }
 
     //======================== 下面是Activity的大部分API代理 ===========================
@@ -129,12 +129,12 @@ public class FancyActivity extends Activity {
 
     /**
      * Resources come from the package context, not from the host. Hosted layouts and strings
-     * therefore resolve against this activity's own package. A null packgeContext falls back to
+     * therefore resolve against this activity's own package. A null packageContext falls back to
      * super, even while hosted.
      */
     @Override
     public Resources getResources() {
-        return packgeContext == null ? super.getResources() : packgeContext.getResources();
+        return packageContext == null ? super.getResources() : packageContext.getResources();
     }
 
     @Override
@@ -1311,15 +1311,15 @@ public class FancyActivity extends Activity {
      * replaced together. Passing a null activity switches every override back to standalone
      * behaviour.
      */
-    public void setContainerActivity(Context packgeContext, Activity containerActivity) {
-        this.packgeContext = packgeContext;
+    public void setContainerActivity(Context packageContext, Activity containerActivity) {
+        this.packageContext = packageContext;
         this.containerActivity = containerActivity;
     }
 
     public Context getPackageContext() {
         // When standalone, the activity itself is the package context. When hosted, this returns
-        // packgeContext, which may be null if it was never set.
-        return containerActivity != null ? packgeContext : this;
+        // packageContext, which may be null if it was never set.
+        return containerActivity != null ? packageContext : this;
     }
 
     @Override

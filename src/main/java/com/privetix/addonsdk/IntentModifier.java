@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public final class IntentModifier {
 	
-	private static Map sSpecalContainerActivityIndex;
+	private static Map sSpecialContainerActivityIndex;
 	private static String sDefaultContainerActivityName;
 	private static String sDefaultAddonApkPath = "";
 
@@ -41,10 +41,10 @@ public final class IntentModifier {
 			return operationIntent;
 		
 		String containerActivityName = sDefaultContainerActivityName;
-		if(sSpecalContainerActivityIndex != null && sSpecalContainerActivityIndex.containsKey(className)) {
+		if(sSpecialContainerActivityIndex != null && sSpecialContainerActivityIndex.containsKey(className)) {
 			// The index comes from the map passed to init; an index beyond the container list
 			// keeps the default container.
-			int containerIndex = (Integer) sSpecalContainerActivityIndex.get (className);
+			int containerIndex = (Integer) sSpecialContainerActivityIndex.get (className);
 			if(containerIndex<ProxyAPI.getContainerActivityNames().length) {
 				containerActivityName = ProxyAPI.getContainerActivityNames()[containerIndex];
 			}
@@ -87,9 +87,9 @@ public final class IntentModifier {
 		return operationIntent;
 	}
 	
-	public static void init(String defaultAddonApkPath,String defaultContainerActivityName,Map keyvalues) {
+	public static void init(String defaultAddonApkPath,String defaultContainerActivityName,Map specialContainerActivityIndex) {
 		sDefaultAddonApkPath = defaultAddonApkPath;
 		sDefaultContainerActivityName = defaultContainerActivityName;
-		sSpecalContainerActivityIndex = keyvalues;
+		sSpecialContainerActivityIndex = specialContainerActivityIndex;
 	}
 }

@@ -38,9 +38,9 @@ public class ProxyAPI {
     private static String sAddonApkPath;
     private static String[] sContainerActivityNames;
     
-    private static final String ADDON_MAIN_CLASSNAME_POSTfIX = ".AddonMain";
+    private static final String ADDON_MAIN_CLASSNAME_POSTFIX = ".AddonMain";
     /**
-     * Filled in by preRunPackgeContext before it is used for any reflective call.
+     * Filled in by preparePackageContext before it is used for any reflective call.
      */
     private static String ADDON_MAIN_CLASSNAME = "";
     
@@ -97,10 +97,10 @@ public class ProxyAPI {
                 application = (Application) context;
             }
             
-            // Must be set before preRunPackgeContext, which reads it straight away.
+            // Must be set before preparePackageContext, which reads it straight away.
             packageContext = addonContext;
             
-            preRunPackgeContext();
+            preparePackageContext();
             
             Map specialDefines = null;
             try {
@@ -162,7 +162,7 @@ public class ProxyAPI {
         }
     }
     
-    private static void preRunPackgeContext() {
+    private static void preparePackageContext() {
         // R.styleable.User is resolved and the array is recycled straight away; only the lookup on
         // the addon context takes effect.
         packageContext.obtainStyledAttributes(null, R.styleable.User).recycle();
@@ -171,7 +171,7 @@ public class ProxyAPI {
         String addonPackageName = AddonTools.getAddonPackageName(packageContext);
         // For example, a package "a.b.c" is tried as "a.b.c.AddonMain", then "a.b.AddonMain", then
         // "a.AddonMain".
-        ADDON_MAIN_CLASSNAME = addonPackageName + ADDON_MAIN_CLASSNAME_POSTfIX;
+        ADDON_MAIN_CLASSNAME = addonPackageName + ADDON_MAIN_CLASSNAME_POSTFIX;
         
         // 逐级向上级包名查找AddonMain，直到没有上级包名
         while (!checkAddonMain()) {
@@ -181,7 +181,7 @@ public class ProxyAPI {
             if (parentName.equals(addonPackageName)) {
                 break;
             }
-            ADDON_MAIN_CLASSNAME = parentName + ADDON_MAIN_CLASSNAME_POSTfIX;
+            ADDON_MAIN_CLASSNAME = parentName + ADDON_MAIN_CLASSNAME_POSTFIX;
             addonPackageName = parentName;
         }
         

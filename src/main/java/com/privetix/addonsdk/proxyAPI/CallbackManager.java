@@ -14,7 +14,7 @@ public class CallbackManager {
     
     public static final String KEY_CALLBACK_ID = "callback_id";
     
-    private static Map callbackMap = Collections.synchronizedMap(new HashMap());
+    private static Map<Long, DispatchListenerHelper> callbackMap = Collections.synchronizedMap(new HashMap<Long, DispatchListenerHelper>());
     private static AtomicLong callbackId = new AtomicLong(0);
     
     public static long addCallback(DispatchListenerHelper callback) {
@@ -31,10 +31,10 @@ public class CallbackManager {
     }
     
     public static DispatchListenerHelper getCallback(long id) {
-        return (DispatchListenerHelper) callbackMap.get(id);
+        return callbackMap.get(id);
     }
     
     public static DispatchListenerHelper removeCallback(long id) {
-        return (DispatchListenerHelper) callbackMap.remove(id);
+        return callbackMap.remove(id);
     }
 }

@@ -50,8 +50,7 @@ public class BusEvent {
 		// Parcel-capable data is rebuilt with this class's loader so it no longer belongs to the
 		// source loader; other data is shared by reference.
 		if (data instanceof Serializable || data instanceof Parcelable) {
-			Parcel parcel = null;
-			parcel = Parcel.obtain();
+			Parcel parcel = Parcel.obtain();
 			parcel.writeValue(data);
 			parcel.setDataPosition(0);
 			mData = parcel.readValue(BusEvent.class.getClassLoader());

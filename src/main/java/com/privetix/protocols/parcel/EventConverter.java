@@ -14,8 +14,7 @@ import java.io.Serializable;
 public class EventConverter {
 
 	public static BusEvent fromParcelable(Parcelable p, ClassLoader loader) {
-		Parcel parcel = null;
-		parcel = Parcel.obtain();
+		Parcel parcel = Parcel.obtain();
 		parcel.writeValue(p);
 		parcel.setDataPosition(0);
 		// readValue rebuilds the object with the given loader, so the result's class comes from
@@ -26,8 +25,7 @@ public class EventConverter {
 	}
 
 	public static BusEvent fromSerializable(Serializable s, ClassLoader loader) {
-		Parcel parcel = null;
-		parcel = Parcel.obtain();
+		Parcel parcel = Parcel.obtain();
 		parcel.writeValue(s);
 		parcel.setDataPosition(0);
 		BusEvent event = (BusEvent) parcel.readValue(loader);
@@ -59,8 +57,7 @@ public class EventConverter {
 
 	public static BusEvent fromClassName(String objCls, ClassLoader loader) {
 		// Try each BusEvent constructor shape in turn until one succeeds
-		Object obj = null;
-		obj = ReflectUtil.newInstanceFromLoader(objCls, loader);
+		Object obj = ReflectUtil.newInstanceFromLoader(objCls, loader);
 
 		if (obj == null) {
 			obj = ReflectUtil.newInstanceFromLoaderWithArgs(objCls,
@@ -87,8 +84,7 @@ public class EventConverter {
 							null, null, null);
 		}
 
-		BusEvent event = (BusEvent) obj;
-		return event;
+		return (BusEvent) obj;
 	}
 
 	public static boolean isBusEvent(Object obj, ClassLoader loader) {

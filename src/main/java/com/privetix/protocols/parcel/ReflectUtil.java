@@ -12,8 +12,7 @@ public class ReflectUtil {
 			Class<?>[] parameterTypes, Object... args) {
 		Object obj = null;
 		try {
-			Method method = null;
-			method = cls.getMethod(methodName, parameterTypes);
+			Method method = cls.getMethod(methodName, parameterTypes);
 			method.setAccessible(true);
 			// The target is ignored for a static method; a void method also returns null,
 			// indistinguishable from a failure.
@@ -35,9 +34,8 @@ public class ReflectUtil {
 		Object obj = null;
 
 		try {
-			Constructor<?> con = null;
 			// getConstructor finds only public constructors whose parameter types match exactly.
-			con = cls.getConstructor(parameterTypes);
+			Constructor<?> con = cls.getConstructor(parameterTypes);
 			obj = con.newInstance(initargs);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();

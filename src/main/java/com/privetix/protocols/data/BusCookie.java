@@ -11,7 +11,6 @@ import org.apache.http.cookie.Cookie;
  * Cookie that can travel in a Parcel; the field order in writeToParcel and the Parcel constructor
  * must stay identical.
  */
-@SuppressWarnings("rawtypes")
 public class BusCookie implements Parcelable, Cookie {
 
 	private boolean persistent;
@@ -25,7 +24,7 @@ public class BusCookie implements Parcelable, Cookie {
 	private int version;
 	private Date expiryDate;
 
-	public static final Parcelable.Creator CREATOR = (Creator) new CookieCreator();
+	public static final Parcelable.Creator<BusCookie> CREATOR = new CookieCreator();
 
 	/**
 	 * Booleans travel as 1 or 0 ints because Parcel offers no plain boolean write here.

@@ -6,11 +6,18 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.image.loader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
@@ -42,10 +49,10 @@ public class LoaderFactory {
     }
 
     /**
-     * Creates the default {@link com.image.loader.cache.disk.DiskCache disk cache}: a limited one
+     * Creates the default {@link DiskCache disk cache}: a limited one
      * if a size or file count limit is given, otherwise an {@link UnlimitedDiskCache}.
      */
-    public static com.nostra13.universalimageloader.cache.disc.DiskCache createDiskCache(Context context, FileNameGenerator diskCacheFileNameGenerator, long diskCacheSize,
+    public static DiskCache createDiskCache(Context context, FileNameGenerator diskCacheFileNameGenerator, long diskCacheSize,
             int diskCacheFileCount) {
         // The reserve directory is resolved first because both the limited and the unlimited cache
         // receive it.
@@ -55,7 +62,7 @@ public class LoaderFactory {
         if (diskCacheSize > 0 || diskCacheFileCount > 0) {
             File individualCacheDir = StorageUtils.getIndividualCacheDirectory(context);
             try {
-                return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(individualCacheDir, reserveCacheDir, diskCacheFileNameGenerator, diskCacheSize,
+                return new LruDiskCache(individualCacheDir, reserveCacheDir, diskCacheFileNameGenerator, diskCacheSize,
                         diskCacheFileCount);
             } catch (IOException e) {
                 // If the limited cache cannot be opened, execution falls through to the unlimited
@@ -68,10 +75,10 @@ public class LoaderFactory {
     }
 
     /**
-     * Creates the default {@link com.image.loader.cache.memory.MemoryCache memory cache}.
+     * Creates the default {@link MemoryCache memory cache}.
      * If memoryCacheSize is 0, the memory cache size is 1/8 of the available app memory.
      */
-    public static com.nostra13.universalimageloader.cache.memory.MemoryCache createMemoryCache(Context context, int memoryCacheSize) {
+    public static MemoryCache createMemoryCache(Context context, int memoryCacheSize) {
     	
         // Only exactly 0 means auto-size. Any other value, even a negative one, is passed on
         // unchanged.
@@ -87,17 +94,17 @@ public class LoaderFactory {
             // / 8 = 8388608. The int product overflows once memoryClass reaches 2048.
             memoryCacheSize = 1024 * 1024 * memoryClass / 8;
         }
-        return new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize);
+        return new LruMemoryCache(memoryCacheSize);
     }
 
-    /** Creates default implementation of {@link ImageDecoder} - {@link com.image.loader.core.decode.DefaultImageDecoder DefaultImageDecoder} */
+    /** Creates default implementation of {@link ImageDecoder} - {@link BaseImageDecoder} */
     public static ImageDecoder createImageDecoder(boolean loggingEnabled) {
-        return new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(loggingEnabled);
+        return new BaseImageDecoder(loggingEnabled);
     }
 
-    /** Creates default implementation of {@link ImageDownloader} - {@link com.image.loader.core.download.DefaultImageDownloader DefaultImageDownloader} */
+    /** Creates default implementation of {@link ImageDownloader} - {@link BaseImageDownloader} */
     public static ImageDownloader createImageDownloader(Context context) {
-            return new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context);
+            return new BaseImageDownloader(context);
     }
     
     /**
@@ -123,9 +130,9 @@ public class LoaderFactory {
         return new PriorityThreadFactory(threadPriority, threadNamePrefix);
     }
 
-    /** Creates default {@linkplain FileNameGenerator file name generator} - {@link com.image.loader.cache.disk.naming.DefaultFileNameGenerator DefaultFileNameGenerator} */
+    /** Creates default {@linkplain FileNameGenerator file name generator} - {@link HashCodeFileNameGenerator} */
     public static FileNameGenerator createFileNameGenerator() {
-        return new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator();
+        return new HashCodeFileNameGenerator();
     }
 
     /**

@@ -23,9 +23,9 @@ import org.apache.http.protocol.HttpContext;
 class HttpRetryHandler implements HttpRequestRetryHandler{
 
     // 需要重试的异常
-    private static HashSet retryOnExceptions = new HashSet();
+    private static HashSet<Class<?>> retryOnExceptions = new HashSet<Class<?>>();
     //不需要重试的异常
-    private static HashSet noRetryExceptions = new HashSet();
+    private static HashSet<Class<?>> noRetryExceptions = new HashSet<Class<?>>();
 
     /**
      * The limit is compared against executionCount, so a value of N permits N executions in total,
@@ -36,7 +36,7 @@ class HttpRetryHandler implements HttpRequestRetryHandler{
 
     // 需要重试的异常
     static {
-        retryOnExceptions.add(org.apache.http.NoHttpResponseException.class);
+        retryOnExceptions.add(NoHttpResponseException.class);
         retryOnExceptions.add(UnknownHostException.class);
         retryOnExceptions.add(SocketException.class);
 
@@ -60,12 +60,12 @@ class HttpRetryHandler implements HttpRequestRetryHandler{
     /**
      * Used to judge if current exception is in hashSet
      */
-    protected boolean isInstanceOfAny(HashSet hashSet, Throwable throwable) {
+    protected boolean isInstanceOfAny(HashSet<Class<?>> hashSet, Throwable throwable) {
 
         // Matches by isInstance, so subclasses of a listed exception count as well.
-        Iterator iter = hashSet.iterator();
+        Iterator<Class<?>> iter = hashSet.iterator();
         while (iter.hasNext()) {
-            Class cls = (Class)iter.next();
+            Class<?> cls = iter.next();
             if (cls.isInstance(throwable)) {
                 return true;
             }

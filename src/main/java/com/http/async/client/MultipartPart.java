@@ -16,13 +16,13 @@ class MultipartPart {
     public byte[] header = null;
     public File file = null;
 
-    final SimpleMultipartEntity owner;
+    final SimpleMultipartEntity entity;
 
     /**
      * The file must be non-null here because its name goes into the header.
      */
-    public MultipartPart(SimpleMultipartEntity owner, String key, File file, String mimeType) {
-        this.owner = owner;
+    public MultipartPart(SimpleMultipartEntity entity, String key, File file, String mimeType) {
+        this.entity = entity;
         this.header = buildHeader(key, file.getName(), mimeType);
         this.file = file;
     }
@@ -35,9 +35,9 @@ class MultipartPart {
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
-            outputStream.write(owner.boundaryLine);
-            outputStream.write(owner.createContentDisposition(key, fileName));
-            outputStream.write(owner.createContentType(mimeType));
+            outputStream.write(entity.boundaryLine);
+            outputStream.write(entity.createContentDisposition(key, fileName));
+            outputStream.write(entity.createContentType(mimeType));
             outputStream.write(SimpleMultipartEntity.TRANSFER_ENCODING_BINARY);
             outputStream.write(SimpleMultipartEntity.CR_LF);
         } catch (IOException e) {
@@ -56,12 +56,12 @@ class MultipartPart {
     }
 
     /**
-     * Reports every written chunk to the owner, including the header and the trailing CR_LF.
+     * Reports every written chunk to the entity, including the header and the trailing CR_LF.
      */
     public void writeTo(OutputStream outputStream) throws IOException {
 
         outputStream.write(header);
-        owner.updateProgress(header.length);
+        entity.updateProgress(header.length);
 
         FileInputStream fileInput = new FileInputStream(file);
         try {
@@ -70,11 +70,11 @@ class MultipartPart {
             // Reads 4096 bytes at a time; the input stream is closed even if reading or writing throws.
             while ((l = fileInput.read(tmp)) != -1) {
                 outputStream.write(tmp, 0, l);
-                owner.updateProgress(l);
+                entity.updateProgress(l);
             }
 
             outputStream.write(SimpleMultipartEntity.CR_LF);
-            owner.updateProgress(SimpleMultipartEntity.CR_LF.length);
+            entity.updateProgress(SimpleMultipartEntity.CR_LF.length);
             outputStream.flush();
         } finally {
             try {

@@ -21,9 +21,9 @@ public class Dispatcher extends FancyDispatcher {
 	}
 
 	public void initialize(Context context, Context packageContext,
-			String[] sharedUserLibPackageNames, String apkName, Bundle addonGlobalProperties,
+			String[] containerActivityNames, String apkName, Bundle addonGlobalProperties,
 			final Object receiver) {
-		ProxyAPI.initialize(context, packageContext, sharedUserLibPackageNames,
+		ProxyAPI.initialize(context, packageContext, containerActivityNames,
 				apkName, addonGlobalProperties, receiver);
 	}
 

@@ -55,21 +55,21 @@ public final class IntentModifier {
 		int windowMask = bundle.getInt("window_mask", 0);
 		int[] customFlag = bundle.getIntArray("window_flag_array");
 		
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("__target_activity_addonpath__", addonApkPath);
-		bundle2.putString("__target_activity_class__", className);
-		bundle2.putInt("window_flag", windowFlag);
-		bundle2.putInt("window_mask", windowMask);
+		Bundle containerExtras = new Bundle();
+		containerExtras.putString("__target_activity_addonpath__", addonApkPath);
+		containerExtras.putString("__target_activity_class__", className);
+		containerExtras.putInt("window_flag", windowFlag);
+		containerExtras.putInt("window_mask", windowMask);
 		if(customFlag != null && customFlag.length > 0) {
-			bundle2.putIntArray("window_flag_array", customFlag);
+			containerExtras.putIntArray("window_flag_array", customFlag);
 		}
 		// The whole original bundle is packed, so decode restores every extra, not just the keys
-		// copied into bundle2.
+		// copied into containerExtras.
 		byte[] bytes = ParcelBytes.toBytes(bundle);
-		bundle2.putByteArray("_intent_bundle_bytes",bytes);
-		// replaceExtras drops every extra except bundle2, which is why the original bundle was
+		containerExtras.putByteArray("_intent_bundle_bytes",bytes);
+		// replaceExtras drops every extra except containerExtras, which is why the original bundle was
 		// packed into bytes first.
-		operationIntent.replaceExtras(bundle2);
+		operationIntent.replaceExtras(containerExtras);
 		return operationIntent;
 	}
 	

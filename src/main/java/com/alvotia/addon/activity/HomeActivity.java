@@ -144,11 +144,11 @@ public class HomeActivity extends BaseContainerActivity {
 	}
 
 	final void registerCoinListener() {
-		UserInfoManager.getInstance().initWithCallback(this, dataCallback);
+		UserInfoManager.getInstance().fetchUnCollected(this, dataCallback);
 	}
 
 	final void registerBalanceListener() {
-		UserInfoManager.getInstance().setListener(balanceCallback);
+		UserInfoManager.getInstance().fetchPoint(balanceCallback);
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class HomeActivity extends BaseContainerActivity {
 	}
 
 	protected void loadBalance() {
-		UserInfoManager.getInstance().initWithCallback(getPackageContext(), new ExchangeSuccessListener(this));
+		UserInfoManager.getInstance().collectPoints(getPackageContext(), new ExchangeSuccessListener(this));
 	}
 
 	protected void loadLocalProducts() {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Parses the app config reply into item maps through the manager's parseAppList.
+ * Parses the app config reply into item maps through the manager's parseOrderList.
  */
 class ConfigResponse implements HttpCallback {
 	final ItemListCallback callback;
@@ -45,7 +45,7 @@ class ConfigResponse implements HttpCallback {
 						if (!TextUtils.isEmpty(dataStr)) {
 							Logger.info(UserInfoManager.tag, "data:" + dataStr);
 							if (this.callback != null) {
-								ArrayList<HashMap<String, Object>> data = this.manager.parseAppList(dataStr);
+								ArrayList<HashMap<String, Object>> data = this.manager.parseOrderList(dataStr);
 								this.callback.onItemsLoaded(data);
 							}
 						} else if (this.callback != null) {

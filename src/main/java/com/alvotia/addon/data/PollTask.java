@@ -42,7 +42,7 @@ class PollTask extends TimerTask {
             // Cancels the whole owner timer before starting the mission with an offset of 0, so
             // this task does not fire again.
             owner.timer.cancel();
-            owner.startMission(0L, context, params);
+            owner.finishMission(0L, context, params);
         }
     }
 

@@ -43,8 +43,8 @@ class TaskListResponse implements HttpCallback {
 						joObject = new JSONObject(data);
 					// Normal tasks come first, followed by advance tasks appended to the same
 					// list.
-					List list = manager.parseEntityList(joObject, "taskNormal");
-					list.addAll(manager.parseEntityList(joObject, "taskAdvance"));
+					List list = manager.parseTaskList(joObject, "taskNormal");
+					list.addAll(manager.parseTaskList(joObject, "taskAdvance"));
 					
 					if (callback != null)
 						callback.onListLoaded(list);

@@ -57,19 +57,19 @@ public class UserInfoManager {
     }
 
     /** 查询待领取奖励 */
-    public void initWithCallback(Context context, MessageCallback callback) {
+    public void fetchUnCollected(Context context, MessageCallback callback) {
         this.callback = callback;
         HttpClient.getInstance().get(URL + "user_action-unCollected.html", new UnCollectedCoinCallback(this));
     }
 
     /** 领取奖励，回调领取到的金币数 */
-    public void initWithCallback(Context context, IntCallback callback) {
+    public void collectPoints(Context context, IntCallback callback) {
         HttpClient.getInstance().post(URL + "user_action-collect.html", new HashMap<String, String>(),
                 new TaskResultCallback(this, callback, context));
     }
 
     /** 查询金币余额 */
-    public void setListener(CodeCallback listener) {
+    public void fetchPoint(CodeCallback listener) {
         this.listener = listener;
         HttpClient.getInstance().get(URL + "user_action-point.html", new UserPointCallback(this));
     }
@@ -87,7 +87,7 @@ public class UserInfoManager {
     }
 
     /** 游戏开始（GAME_STATUS 24）：开始跟踪游戏任务 */
-    public void onStart2(Context context) {
+    public void onGameStart(Context context) {
         handler.post(new DeferredInit(this, context));
     }
 
@@ -109,7 +109,7 @@ public class UserInfoManager {
     }
 
     /** delay毫秒后提交完成的任务，再跟踪下一个 */
-    void startMission(long delay, final Context context, final HashMap mission) {
+    void finishMission(long delay, final Context context, final HashMap mission) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -126,7 +126,7 @@ public class UserInfoManager {
     }
 
     /** 兑换记录 */
-    ArrayList parseAppList(String data) throws JSONException {
+    ArrayList parseOrderList(String data) throws JSONException {
         JSONArray array = new JSONArray(data);
         ArrayList<ExchangeItemInfo> list = new ArrayList<ExchangeItemInfo>();
         for (int i = 0; i < array.length(); i++) {
@@ -136,7 +136,7 @@ public class UserInfoManager {
     }
 
     /** json中key对应的任务列表 */
-    List parseEntityList(JSONObject json, String key) throws JSONException {
+    List parseTaskList(JSONObject json, String key) throws JSONException {
         JSONArray array = json.getJSONArray(key);
         List<MissionListDBInfo> list = new ArrayList<MissionListDBInfo>();
         for (int i = 0; i < array.length(); i++) {

@@ -115,12 +115,12 @@ public class TaskApi {
             return;
         }
 
-        // A missing GAME_STATUS reads as 0 and is ignored. Only status 24 triggers onStart2, and a
+        // A missing GAME_STATUS reads as 0 and is ignored. Only status 24 triggers onGameStart, and a
         // null bundle throws.
         int status = bundle.getInt("GAME_STATUS");
         switch (status) {
             case 24:
-                UserInfoManager.getInstance().onStart2(ProxyApi.getContext());
+                UserInfoManager.getInstance().onGameStart(ProxyApi.getContext());
                 break;
             default:
                 break;

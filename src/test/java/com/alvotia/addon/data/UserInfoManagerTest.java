@@ -97,8 +97,8 @@ public class UserInfoManagerTest extends ScreenFixture {
                 codes.add(status);
             }
         };
-        UserInfoManager.getInstance().setListener(balance);
-        UserInfoManager.getInstance().initWithCallback(app, new MessageCallback() {
+        UserInfoManager.getInstance().fetchPoint(balance);
+        UserInfoManager.getInstance().fetchUnCollected(app, new MessageCallback() {
             @Override
             public void onMessage(int code, String msg) {
                 codes.add(code);
@@ -113,7 +113,7 @@ public class UserInfoManagerTest extends ScreenFixture {
         server.stop(0);
         field.set(null, null);
         try {
-            UserInfoManager.getInstance().setListener(balance);
+            UserInfoManager.getInstance().fetchPoint(balance);
             waitFor(() -> codes.size() == 3);
             assertEquals(-300, (int) codes.get(2));
         } finally {
@@ -135,7 +135,7 @@ public class UserInfoManagerTest extends ScreenFixture {
     @Test
     public void exchangeRecordWithNullAndMissingKeys() throws Exception {
         ExchangeItemInfo item = (ExchangeItemInfo) UserInfoManager.getInstance()
-                .parseAppList("[{\"id\":null,\"productName\":\"礼包\",\"date\":\"2024-01-01\"}]").get(0);
+                .parseOrderList("[{\"id\":null,\"productName\":\"礼包\",\"date\":\"2024-01-01\"}]").get(0);
         assertEquals("|礼包||2024-01-01|", item.getId() + "|" + item.getProductName() + "|"
                 + item.getKeyNum() + "|" + item.getDate() + "|" + item.getExpress());
     }

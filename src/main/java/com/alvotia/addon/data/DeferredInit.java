@@ -7,17 +7,17 @@ import android.content.Context;
  */
 class DeferredInit implements Runnable {
 
-    final UserInfoManager owner;
+    final UserInfoManager manager;
     final Context context;
 
-    DeferredInit(UserInfoManager owner, Context context) {
-        this.owner = owner;
+    DeferredInit(UserInfoManager manager, Context context) {
+        this.manager = manager;
         this.context = context;
     }
 
     @Override
     public void run() {
-        owner.checkAndStartMissions(context);
+        manager.checkAndStartMissions(context);
     }
 
 }

@@ -13,15 +13,15 @@ import java.util.TimerTask;
  */
 class PollTask extends TimerTask {
 
-    final UserInfoManager owner;
+    final UserInfoManager manager;
     final long startMs;
     final long durationMs;
     final Context context;
     final HashMap params;
     long elapsedMs;
 
-    PollTask(UserInfoManager owner, Context context, long startMs, long durationMs, HashMap params) {
-        this.owner = owner;
+    PollTask(UserInfoManager manager, Context context, long startMs, long durationMs, HashMap params) {
+        this.manager = manager;
         this.elapsedMs = 0;
         this.context = context;
         this.startMs = startMs;
@@ -31,18 +31,18 @@ class PollTask extends TimerTask {
 
     @Override
     public void run() {
-        DatabaseManager manager = DatabaseManager.getInstance(context);
+        DatabaseManager db = DatabaseManager.getInstance(context);
         // The database total grows by the same 5000 ms as elapsedMs, so the two stay equal for the
         // run of this task.
-        manager.addTime(5 * 1000);
+        db.addTime(5 * 1000);
         elapsedMs += 5 * 1000;
         // startMs is time already counted before this task began. For example, with startMs 20000
-        // and durationMs 30000 the mission starts on the second run.
+        // and durationMs 30000 the mission finishes on the second run.
         if (startMs + elapsedMs >= durationMs) {
-            // Cancels the whole owner timer before starting the mission with an offset of 0, so
+            // Cancels the manager's whole timer before finishing the mission with a delay of 0, so
             // this task does not fire again.
-            owner.timer.cancel();
-            owner.finishMission(0L, context, params);
+            manager.timer.cancel();
+            manager.finishMission(0L, context, params);
         }
     }
 

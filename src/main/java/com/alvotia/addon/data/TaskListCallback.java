@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 class TaskListCallback implements HttpCallback {
     ArrayCallback callback;
-    UserInfoManager owner;
+    UserInfoManager manager;
 
     TaskListCallback(UserInfoManager manager, ArrayCallback callback) {
-        this.owner = manager;
+        this.manager = manager;
         this.callback = callback;
     }
 

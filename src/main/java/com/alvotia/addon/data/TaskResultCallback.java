@@ -14,12 +14,12 @@ import org.json.JSONObject;
  */
 class TaskResultCallback implements HttpCallback {
 	
-	UserInfoManager owner;
+	UserInfoManager manager;
 	IntCallback callback;
 	Context context;
 	
-	TaskResultCallback(UserInfoManager owner, IntCallback callback, Context context) {
-		this.owner = owner;
+	TaskResultCallback(UserInfoManager manager, IntCallback callback, Context context) {
+		this.manager = manager;
     	this.callback = callback;
     	this.context = context;
 	}

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  */
 class UnCollectedCoinCallback implements HttpCallback {
 
-    UserInfoManager owner;
+    UserInfoManager manager;
 
     UnCollectedCoinCallback(UserInfoManager manager) {
-        owner = manager;
+        this.manager = manager;
     }
 
     @Override
@@ -52,39 +52,39 @@ class UnCollectedCoinCallback implements HttpCallback {
                                 }
 
                                 AppConfig.unCollectedCoin = iCoin;
-                                if (owner.callback != null) {
-                                	owner.callback.onMessage(0, iCoin + "");
+                                if (manager.unCollectedCallback != null) {
+                                	manager.unCollectedCallback.onMessage(0, iCoin + "");
                                 }
                             }
                             break;
                         case 27://请先登录
-                            if (owner.callback != null) {
-                            	owner.callback.onMessage(27, null);
+                            if (manager.unCollectedCallback != null) {
+                            	manager.unCollectedCallback.onMessage(27, null);
                             }
                             break;
                         case 26://非法请求
-                            if (owner.callback != null) {
-                            	owner.callback.onMessage(26, null);
+                            if (manager.unCollectedCallback != null) {
+                            	manager.unCollectedCallback.onMessage(26, null);
                             }
                             break;
                         // Any code other than 0, 26 or 27 is reported as -100; a malformed body is
                         // reported as -200 from the catch below.
                         default:
-                            if (owner.callback != null) {
-                            	owner.callback.onMessage(-100, null);
+                            if (manager.unCollectedCallback != null) {
+                            	manager.unCollectedCallback.onMessage(-100, null);
                             }
                             break;
                     }
                 } catch (Exception e) {
-                    if (owner.callback != null) {
-                    	owner.callback.onMessage(-200, null);
+                    if (manager.unCollectedCallback != null) {
+                    	manager.unCollectedCallback.onMessage(-200, null);
                     }
                     e.printStackTrace();
                 }
             }
         } else if (status == -1) {
-            if (owner.callback != null) {
-            	owner.callback.onMessage(-300, null);
+            if (manager.unCollectedCallback != null) {
+            	manager.unCollectedCallback.onMessage(-300, null);
             }
         }
     }

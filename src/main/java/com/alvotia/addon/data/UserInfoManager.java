@@ -32,9 +32,9 @@ public class UserInfoManager {
     private static final UserInfoManager instance = new UserInfoManager();
 
     /** 待领取奖励的监听 */
-    MessageCallback callback;
+    MessageCallback unCollectedCallback;
     /** 金币余额的监听 */
-    CodeCallback listener;
+    CodeCallback pointListener;
     /** 任务计时 */
     Timer timer;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -58,7 +58,7 @@ public class UserInfoManager {
 
     /** 查询待领取奖励 */
     public void fetchUnCollected(Context context, MessageCallback callback) {
-        this.callback = callback;
+        this.unCollectedCallback = callback;
         HttpClient.getInstance().get(URL + "user_action-unCollected.html", new UnCollectedCoinCallback(this));
     }
 
@@ -70,7 +70,7 @@ public class UserInfoManager {
 
     /** 查询金币余额 */
     public void fetchPoint(CodeCallback listener) {
-        this.listener = listener;
+        this.pointListener = listener;
         HttpClient.getInstance().get(URL + "user_action-point.html", new UserPointCallback(this));
     }
 

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 class UserPointCallback implements HttpCallback {
 	
-	UserInfoManager owner;
+	UserInfoManager manager;
     
     UserPointCallback(UserInfoManager manager) {
-    	owner = manager;
+    	this.manager = manager;
     }
 
 	@Override
@@ -44,38 +44,38 @@ class UserPointCallback implements HttpCallback {
                                 // The balance is stored as the raw string from the response,
                                 // without parsing it as a number.
                                 AppConfig.userInfo.point = coin;
-                                if (owner.listener != null) {
-                                	owner.listener.onStatusMessage(0, coin);
+                                if (manager.pointListener != null) {
+                                	manager.pointListener.onStatusMessage(0, coin);
                                 }
                             }
 
                             break;
                         case 27://请先登录
-                            if (owner.listener != null) {
-                            	owner.listener.onStatusMessage(27, null);
+                            if (manager.pointListener != null) {
+                            	manager.pointListener.onStatusMessage(27, null);
                             }
                             break;
                         case 26://非法请求
-                            if (owner.listener != null) {
-                            	owner.listener.onStatusMessage(26, null);
+                            if (manager.pointListener != null) {
+                            	manager.pointListener.onStatusMessage(26, null);
                             }
                             break;
                         default:
-                            if (owner.listener != null) {
-                            	owner.listener.onStatusMessage(-100, null);
+                            if (manager.pointListener != null) {
+                            	manager.pointListener.onStatusMessage(-100, null);
                             }
                             break;
                     }
                 }catch (Exception e) {
-                	if (owner.listener != null) {
-	                    owner.listener.onStatusMessage(-200, null);
+                	if (manager.pointListener != null) {
+	                    manager.pointListener.onStatusMessage(-200, null);
                 	}
                     e.printStackTrace();
                 }
             }
         }else if(status == -1){
-        	if (owner.listener != null) {
-        		owner.listener.onStatusMessage(-300, null);
+        	if (manager.pointListener != null) {
+        		manager.pointListener.onStatusMessage(-300, null);
         	}
         }
 	}

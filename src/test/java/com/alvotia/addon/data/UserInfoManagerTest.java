@@ -124,7 +124,7 @@ public class UserInfoManagerTest extends ScreenFixture {
     @Test
     public void failedBalanceWithoutListenerAndEmptyMessagePage() throws Exception {
         UserInfoManager manager = UserInfoManager.getInstance();
-        manager.listener = null;
+        manager.pointListener = null;
         new UserPointCallback(manager).onResponse(-1, null);
 
         final List<Object> got = new ArrayList<Object>();

@@ -75,11 +75,11 @@ public class UserInfoManager {
     }
 
     public void fetchOrderList(ItemListCallback callback, int page) {
-        HttpClient.getInstance().get(URL + "order_action-list_page-" + page + ".html", new ConfigResponse(this, callback));
+        HttpClient.getInstance().get(URL + "order_action-list_page-" + page + ".html", new OrderListResponse(this, callback));
     }
 
     public void fetchMessages(ArrayCallback callback, int page) {
-        HttpClient.getInstance().get(URL + "message_action-list_page-" + page + ".html", new TaskListCallback(this, callback));
+        HttpClient.getInstance().get(URL + "message_action-list_page-" + page + ".html", new MessageListResponse(this, callback));
     }
 
     public void fetchTaskLog(Context context, ListResultCallback callback, int page) {
@@ -88,7 +88,7 @@ public class UserInfoManager {
 
     /** 游戏开始（GAME_STATUS 24）：开始跟踪游戏任务 */
     public void onGameStart(Context context) {
-        handler.post(new DeferredInit(this, context));
+        handler.post(new MissionCheckTask(this, context));
     }
 
     /** 为条件最小的未完成时长任务开始计时，每5秒累计一次游戏时间 */

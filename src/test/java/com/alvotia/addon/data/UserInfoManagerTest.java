@@ -128,7 +128,7 @@ public class UserInfoManagerTest extends ScreenFixture {
         new UserPointCallback(manager).onResponse(-1, null);
 
         final List<Object> got = new ArrayList<Object>();
-        new TaskListCallback(manager, result -> got.add(result)).onResponse(1, "{\"code\":\"0\",\"data\":\"\"}");
+        new MessageListResponse(manager, result -> got.add(result)).onResponse(1, "{\"code\":\"0\",\"data\":\"\"}");
         assertEquals("[[]]", got.toString());
     }
 

@@ -10,13 +10,13 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Parses the app config reply into item maps through the manager's parseOrderList.
+ * Parses the order list reply into item maps through the manager's parseOrderList.
  */
-class ConfigResponse implements HttpCallback {
+class OrderListResponse implements HttpCallback {
 	final ItemListCallback callback;
 	final UserInfoManager manager;
 
-	ConfigResponse(UserInfoManager manager, ItemListCallback callback) {
+	OrderListResponse(UserInfoManager manager, ItemListCallback callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}

@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * 执行任务检查的Runnable
  */
-class DeferredInit implements Runnable {
+class MissionCheckTask implements Runnable {
 
     final UserInfoManager manager;
     final Context context;
 
-    DeferredInit(UserInfoManager manager, Context context) {
+    MissionCheckTask(UserInfoManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

@@ -11,14 +11,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 任务列表回调
+ * 消息列表回调
  *
  */
-class TaskListCallback implements HttpCallback {
+class MessageListResponse implements HttpCallback {
     ArrayCallback callback;
     UserInfoManager manager;
 
-    TaskListCallback(UserInfoManager manager, ArrayCallback callback) {
+    MessageListResponse(UserInfoManager manager, ArrayCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

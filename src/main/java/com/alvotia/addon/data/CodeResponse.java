@@ -22,8 +22,8 @@ class CodeResponse implements HttpCallback {
 	}
 
 	@Override
-	public void onResponse(int reqCode, String content) {
-		if (reqCode == 1) {
+	public void onResponse(int status, String content) {
+		if (status == 1) {
 			if (!TextUtils.isEmpty(content)) {
 
 				Logger.info(UserInfoManager.tag, content);
@@ -60,7 +60,7 @@ class CodeResponse implements HttpCallback {
 				}
 			}
 
-		} else if (reqCode == -1) {
+		} else if (status == -1) {
 			if (callback != null) {
 				// -300 means the request itself failed.
 				callback.onCodeMessage(-300, null);

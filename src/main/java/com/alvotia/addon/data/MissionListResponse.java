@@ -24,13 +24,13 @@ class MissionListResponse implements HttpCallback {
 		this.callback = callback;
 	}
 	@Override
-	public void onResponse(int reqCode, String content) {
-		Logger.info(UserInfoManager.tag, "Mission Data status:" +reqCode);
+	public void onResponse(int status, String content) {
+		Logger.info(UserInfoManager.tag, "Mission Data status:" +status);
     	Logger.info(UserInfoManager.tag, "Mission Data content:" +content);
     	
-    	// reqCode 1 means the request succeeded and -1 that it failed; other codes get no
+    	// status 1 means the request succeeded and -1 that it failed; other codes get no
     	// callback.
-    	if(reqCode == 1){
+    	if(status == 1){
     		if(!TextUtils.isEmpty(content)){
     			try {
     				JSONObject json = new JSONObject(content);
@@ -83,7 +83,7 @@ class MissionListResponse implements HttpCallback {
 					e.printStackTrace();
 				}
     		}
-    	} else if(reqCode == -1){
+    	} else if(status == -1){
     		if(callback != null){
 				callback.onItemsResult(null);
 			}

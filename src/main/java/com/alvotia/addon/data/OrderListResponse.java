@@ -22,9 +22,9 @@ class OrderListResponse implements HttpCallback {
 	}
 
 	@Override
-	public void onResponse(int reqCode, String content) {
-		Logger.info(UserInfoManager.tag, "status == " + reqCode);
-		if (reqCode == 1) {
+	public void onResponse(int status, String content) {
+		Logger.info(UserInfoManager.tag, "status == " + status);
+		if (status == 1) {
 
 			if (!TextUtils.isEmpty(content)) {
 				try {
@@ -65,7 +65,7 @@ class OrderListResponse implements HttpCallback {
 					e.printStackTrace();
 				}
 			}
-		} else if (reqCode == -1) {
+		} else if (status == -1) {
 			this.callback.onItemsLoaded(null);
 		}
 	}

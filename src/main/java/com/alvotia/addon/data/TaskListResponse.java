@@ -28,23 +28,23 @@ class TaskListResponse implements HttpCallback {
 	}
 
 	@Override
-	public void onResponse(int reqCode, String content) {
-		if (reqCode == 1) {
+	public void onResponse(int status, String content) {
+		if (status == 1) {
 			try {
-				JSONObject joJson = new JSONObject(content);
-				String code = joJson.getString("code");
+				JSONObject json = new JSONObject(content);
+				String code = json.getString("code");
 				// A null, empty or malformed content is only printed by the catch; no callback
 				// fires.
 				if ("0".equals(code)) {
-					String data = joJson.getString("data");
-					JSONObject joObject = null;
+					String data = json.getString("data");
+					JSONObject dataJson = null;
 
 					if (data != null)
-						joObject = new JSONObject(data);
+						dataJson = new JSONObject(data);
 					// Normal tasks come first, followed by advance tasks appended to the same
 					// list.
-					List list = manager.parseTaskList(joObject, "taskNormal");
-					list.addAll(manager.parseTaskList(joObject, "taskAdvance"));
+					List list = manager.parseTaskList(dataJson, "taskNormal");
+					list.addAll(manager.parseTaskList(dataJson, "taskAdvance"));
 					
 					if (callback != null)
 						callback.onListLoaded(list);
@@ -54,11 +54,10 @@ class TaskListResponse implements HttpCallback {
 					DatabaseManager.getInstance(context)
 						   .insertInfoList(list);
 				} else if ("-1".equals(code)) {
-					String msg = joJson.getString("msg");
-					// The server message arrives URL-encoded; the toast uses the short duration,
-					// 0.
+					String msg = json.getString("msg");
+					// The server message arrives URL-encoded; the toast uses the short duration.
 					msg = URLDecoder.decode(msg);
-					Toast.makeText(context, msg, 0).show();
+					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -26,7 +26,7 @@ public class TalkingDataHelper {
      */
     private static TDGAAccount account = null;
     
-    public static void onResume2(Activity activity) {
+    public static void onResume(Activity activity) {
         Log.i(AppConfig.TAG, "onResume()");
         TalkingDataGA.onResume(activity);
     }
@@ -64,13 +64,13 @@ public class TalkingDataHelper {
      * An unparsable or null price is still reported, as -1, rather than dropping the event.
      */
     public static void onReward (String sPrice, String sReason ) {  // TA虚拟币奖励
-        double d_Price = -1;
+        double price = -1;
         try{
-            d_Price = Double.valueOf(sPrice);
+            price = Double.valueOf(sPrice);
         }catch (Exception e) {
             e.printStackTrace();
         }
-        TDGAVirtualCurrency.onReward(d_Price, sReason);
+        TDGAVirtualCurrency.onReward(price, sReason);
     }
 
     public static void onChargeRequest(String orderID, String vcItemName, double vcUnitPrice, String iapId , double iapUnitPrice , String paymentType) {  // TA充值请求
@@ -105,7 +105,7 @@ public class TalkingDataHelper {
         TalkingDataGA.onEvent(eventID, arguments);
     }
     
-    public static void onPause2(Activity activity) {
+    public static void onPause(Activity activity) {
         Log.i(AppConfig.TAG, "onPause()");
         TalkingDataGA.onPause(activity);
     }

@@ -42,7 +42,7 @@ public class RequestEventHandler
                 break;
 
             case 12:
-                TaskApi.toZHW2(ctx, token, data);
+                TaskApi.toZHW(ctx, token, data);
                 break;
 
             case 13:
@@ -67,8 +67,8 @@ public class RequestEventHandler
 
             case 9:
                 // getString returns null when "__user_id__" is absent, and that null is passed on.
-                String pendingValue = data.getString("__user_id__");
-                ProxyApi.setPendingValue(pendingValue);
+                String userId = data.getString("__user_id__");
+                ProxyApi.setUserId(userId);
                 break;
 
             // All of these ids share one generic dispatch path, which receives the full data

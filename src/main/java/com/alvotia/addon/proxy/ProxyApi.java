@@ -56,8 +56,8 @@ public class ProxyApi {
 	private static String dataKey = null;
 
 	private static String TAG = "ProxyAPI";
-	private static String pendingValue;
-	private static boolean hostFlag = false;
+	private static String userId;
+	private static boolean updateAvailable = false;
 
 	/**
 	 * -1 means the config file has not been read yet; getVersion() replaces it with the parsed
@@ -72,7 +72,7 @@ public class ProxyApi {
 	 * 设置 app对应的context
 	 */
 	@SuppressLint("NewApi")
-	public static void init(Context act, Context context, Bundle value) {
+	public static void init(Context act, Context context, Bundle params) {
 
 		// The first argument may be an Activity or an Application; any other Context leaves the
 		// application unset, and the lifecycle registration below then fails inside its catch.
@@ -101,9 +101,9 @@ public class ProxyApi {
 			Log.i(AppConfig.LOG_TAG,"SDK version:"+getVersion());
 			// Throws a NullPointerException if the bundle is null on the first call. Absent keys
 			// leave the fields null, and the getters then fall back to manifest meta-data.
-			appId = value.getString("com.zhwsdk.appid");
-			gameActivityName = value.getString("com.zhwsdk.gameactivity");
-			dataKey = value.getString("com.zhwsdk.datakey");
+			appId = params.getString("com.zhwsdk.appid");
+			gameActivityName = params.getString("com.zhwsdk.gameactivity");
+			dataKey = params.getString("com.zhwsdk.datakey");
 			// Set before the side effects below, so an exception in them still leaves the SDK
 			// marked initialized and they are not retried.
 			initialized = true;
@@ -119,8 +119,8 @@ public class ProxyApi {
 		}
 	}
 
-	public static void setPendingValue(String value) {
-		pendingValue = value;
+	public static void setUserId(String value) {
+		userId = value;
 	}
 
 	/**
@@ -133,8 +133,8 @@ public class ProxyApi {
 		AddonTools.showActivityFromHost(intent);
 	}
 
-	public static void setHostFlag(boolean flag) {
-		hostFlag = flag;
+	public static void setUpdateAvailable(boolean flag) {
+		updateAvailable = flag;
 	}
 
 	public static Application getApplication() {
@@ -174,8 +174,8 @@ public class ProxyApi {
 		}
 	}
 
-	public static boolean getHostFlag() {
-		return hostFlag;
+	public static boolean isUpdateAvailable() {
+		return updateAvailable;
 	}
 
 	static void launchPayActivity(long callbackTaskID, Bundle bundle) {
@@ -382,19 +382,19 @@ public class ProxyApi {
 	public static void postLoginState(long clientID) {
 		// 发送登陆检测结果
 		if (AppConfig.isLoggedIn()) {
-			Bundle value_login_state = new Bundle();
+			Bundle data = new Bundle();
 			// 4355 means logged in and 4356 means not logged in; the result goes back to the
 			// caller's task id.
-			value_login_state.putInt("result_code", 4355);
+			data.putInt("result_code", 4355);
 
 			PrivetixBus.post(new ResponInvokeEvent("", String
-					.valueOf(clientID), value_login_state));
+					.valueOf(clientID), data));
 
 		} else {
-			Bundle val = new Bundle();
-			val.putInt("result_code", 4356);
+			Bundle data = new Bundle();
+			data.putInt("result_code", 4356);
 			PrivetixBus.post(new ResponInvokeEvent("", String
-					.valueOf(clientID), val));
+					.valueOf(clientID), data));
 		}
 	}
 
@@ -419,15 +419,15 @@ public class ProxyApi {
 		checkPhoneBindAndPay(callbackTaskID, bundle);
 	}
 
-	public static void dispatchRequest(Context context, long aTaskId,
-			Bundle aData) {
+	public static void dispatchRequest(Context context, long taskId,
+			Bundle data) {
 		Logger.info(AppConfig.LOG_TAG, "is Init ? -- " + initialized
 				+ ",clientID:" + appId);
 		// Requests are forwarded only when the flag is set and an app id is given at init or in
 		// the manifest.
 		if (initialized && !TextUtils.isEmpty(getAppId())) {
 			LoginManager.dispatchFunction(getContext(), context,
-					aTaskId, aData);
+					taskId, data);
 			return;
 		}
 
@@ -442,7 +442,7 @@ public class ProxyApi {
 			value_init.putString("result_data", "no initialize 1");
 		}
 
-		PrivetixBus.post(new ResponInvokeEvent("", String.valueOf(aTaskId),
+		PrivetixBus.post(new ResponInvokeEvent("", String.valueOf(taskId),
 				value_init));
 	}
 

@@ -20,20 +20,20 @@ public class RecNowToolbar {
      * null. The class is loaded through the current activity's class loader without being
      * initialized first.
      */
-    private static Object invokeRecNow(String paramString,
-                                       Class[] paramArrayOfClass, Object[] paramArrayOfObject,
-                                       boolean paramBoolean) {
-        Object localObject = null;
+    private static Object invokeRecNow(String methodName,
+                                       Class[] parameterTypes, Object[] arguments,
+                                       boolean unused) {
+        Object result = null;
         try {
-            localObject = Class
+            result = Class
                     .forName(
                             "com.privetix.recnow.RecNow",
                             false,
-                            ActivityLifecycleTracker.getCurrentActivity().getClassLoader()).getMethod(paramString,
-                    paramArrayOfClass).invoke(null, paramArrayOfObject);
-        } catch (Exception localException) {
+                            ActivityLifecycleTracker.getCurrentActivity().getClassLoader()).getMethod(methodName,
+                    parameterTypes).invoke(null, arguments);
+        } catch (Exception e) {
         }
-        return localObject;
+        return result;
     }
 
     /**

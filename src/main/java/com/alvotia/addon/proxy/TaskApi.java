@@ -16,14 +16,14 @@ import net.qualeren.jointops.protocols.ResponInvokeEvent;
 
 public class TaskApi {
 
-    private static void postLoginCheck(long taskId, boolean logined) {
-        Bundle mData = new Bundle();
-        mData.putBoolean("LOGIN_CHECK", logined);
-        PrivetixBus.post(new ResponInvokeEvent("", String.valueOf(taskId), mData));
+    private static void postLoginCheck(long taskId, boolean loggedIn) {
+        Bundle data = new Bundle();
+        data.putBoolean("LOGIN_CHECK", loggedIn);
+        PrivetixBus.post(new ResponInvokeEvent("", String.valueOf(taskId), data));
     }
 
     // 打开主界面
-    public static void toZHW2(Context context, long taskId, Bundle bundle) {
+    public static void toZHW(Context context, long taskId, Bundle bundle) {
         if (!ProxyApi.isInitialized()) {// 未初始化， 就提示需要初始化
             Bundle value_init = new Bundle();
             value_init.putInt("result_type", 3);

@@ -10,10 +10,10 @@ public class UpdateReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String act = intent.getAction();
+		String action = intent.getAction();
 		// Any other action is ignored; the flag is only ever set to true here, never cleared.
-		if("ZFSDK_UPDATE_AVALIABLE".equals(act)){ //有新版本
-			ProxyApi.setHostFlag(true);
+		if("ZFSDK_UPDATE_AVALIABLE".equals(action)){ //有新版本
+			ProxyApi.setUpdateAvailable(true);
 		}
 	}
 

@@ -18,10 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdateReceiverTest {
 
     @Test
-    public void updateBroadcastSetsHostFlag() {
-        ProxyApi.setHostFlag(false);
+    public void updateBroadcastSetsUpdateAvailable() {
+        ProxyApi.setUpdateAvailable(false);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ZFSDK_UPDATE_AVALIABLE"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ProxyApi.getHostFlag());
+        assertTrue(ProxyApi.isUpdateAvailable());
     }
 }

@@ -26,24 +26,24 @@ public class ExchangeReturnedData implements Parcelable {
         this.category = "0";
         this.code = object.optString("code");
         this.msg = object.optString("msg");
-        JSONObject returnObj1 = object.optJSONObject("data");
-        if (returnObj1 != null) {
-            this.product = returnObj1.optString("product");
-            this.paidanCount = returnObj1.optString("paidanCount");
+        JSONObject data = object.optJSONObject("data");
+        if (data != null) {
+            this.product = data.optString("product");
+            this.paidanCount = data.optString("paidanCount");
             // optString gives "" for a missing key, so a "data" object without "category" sets
             // category to "" and not to "0".
-            this.category = returnObj1.optString("category");
-            this.useUrl = returnObj1.optString("useUrl");
+            this.category = data.optString("category");
+            this.useUrl = data.optString("useUrl");
         }
 
         // The key fields stay null when the response has no "key" object.
-        JSONObject returnObj2 = object.optJSONObject("key");
-        if (returnObj2 != null) {
-            keyId = returnObj2.optString("id");
-            keyNum = returnObj2.optString("key_num");
-            keyPass = returnObj2.optString("key_pass");
-            orderId = returnObj2.optString("orderId");
-            bid = returnObj2.optString("bid");
+        JSONObject key = object.optJSONObject("key");
+        if (key != null) {
+            keyId = key.optString("id");
+            keyNum = key.optString("key_num");
+            keyPass = key.optString("key_pass");
+            orderId = key.optString("orderId");
+            bid = key.optString("bid");
         }
     }
 

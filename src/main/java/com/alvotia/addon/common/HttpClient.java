@@ -3,6 +3,8 @@ package com.alvotia.addon.common;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import org.apache.http.Header;
+
 import java.util.Map;
 
 /**
@@ -32,7 +34,7 @@ public class HttpClient {
         }
 
         @Override
-        public void onSuccess(int statusCode, org.apache.http.Header[] headers, String content) {
+        public void onSuccess(int statusCode, Header[] headers, String content) {
             callback.onResponse(1, content);
         }
 

@@ -69,8 +69,7 @@ public class CommonUtils {
 	public static String formatNumber(int num) {
 		// Groups thousands with the locale's separator, e.g. 1234567 becomes 1,234,567.
 		DecimalFormat decimalFormat = new DecimalFormat("###,###,###,###,###");
-		String str = decimalFormat.format(num);
-		return str;
+		return decimalFormat.format(num);
 	}
 
 	/**
@@ -175,9 +174,7 @@ public class CommonUtils {
 			String defaultValue) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE);
-		String value = sharedPreferences.getString(name, defaultValue);
-
-		return value;
+		return sharedPreferences.getString(name, defaultValue);
 	}
 
 	/**

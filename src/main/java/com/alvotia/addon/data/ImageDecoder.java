@@ -11,7 +11,6 @@ public class ImageDecoder {
 
 	public static Bitmap decodeBase64(String strBase64) {
 		byte[] bytes = Base64.decode(strBase64, Base64.DEFAULT);
-		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 }

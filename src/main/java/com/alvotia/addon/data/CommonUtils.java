@@ -73,22 +73,22 @@ public class CommonUtils {
 	}
 
 	/**
-	 * 数字滚动显示，从0到<code>cur</code>
+	 * 数字滚动显示，从0到<code>target</code>
 	 * 
 	 * @param context
 	 * @param textView
-	 * @param cur
-	 * @param duringMS
-	 * @param delayMS
+	 * @param target
+	 * @param durationMs
+	 * @param delayMs
 	 */
 	public static void animateCounter(Context context, TextView textView,
-			int cur, int duringMS, int delayMS) {
+			int target, int durationMs, int delayMs) {
 		// The handler binds to the calling thread's looper, so this must be called on a thread
 		// that has one.
 		TextCounterHandler handler = new TextCounterHandler(textView);
 		Timer timer = new Timer();
-		// The task runs every 10 ms after delayMS and cancels its own timer when done.
-		timer.schedule(new CounterTask(duringMS, handler, cur, timer), delayMS,
+		// The task runs every 10 ms after delayMs and cancels its own timer when done.
+		timer.schedule(new CounterTask(durationMs, handler, target, timer), delayMs,
 				10);
 	}
 

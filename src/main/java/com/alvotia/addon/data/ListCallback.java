@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Receives a raw list of loaded entities.
  */
-public abstract interface ListCallback {
-	public abstract void onListLoaded(List list);
+public interface ListCallback {
+	void onListLoaded(List list);
 }

@@ -26,31 +26,31 @@ public class Product {
         }
         try {
             this.name = json.getString("name") == null ? "-1" : json.getString("name");
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             this.desc = json.getString("desc") == null ? "-1" : json.getString("desc");
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         try {
             this.category = json.getString("category") == null ? "-1" : json.getString("category");
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         try {
             this.unit = json.getString("unit") == null ? "-1" : json.getString("unit");
-        } catch (Exception e5) {
+        } catch (Exception e) {
         }
         try {
             this.price = json.getString("price") == null ? "-1" : json.getString("price");
-        } catch (Exception e6) {
+        } catch (Exception e) {
         }
         try {
             this.status = json.getString("status") == null ? "-1" : json.getString("status");
-        } catch (Exception e7) {
+        } catch (Exception e) {
         }
         try {
             this.pointName = json.getString("pointName") == null ? "-1" : json.getString("pointName");
-        } catch (Exception e8) {
+        } catch (Exception e) {
         }
     }
 

@@ -24,19 +24,19 @@ public class User {
         }
         try {
             this.address = json.getString("address") == null ? "" : json.getString("address");
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             this.name = json.getString("name") == null ? "" : json.getString("name");
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         try {
             this.mobilePhone = json.getString("mobilePhone") == null ? "" : json.getString("mobilePhone");
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         try {
             this.pointName = json.getString("pointName") == null ? "" : json.getString("pointName");
-        } catch (Exception e5) {
+        } catch (Exception e) {
         }
     }
 

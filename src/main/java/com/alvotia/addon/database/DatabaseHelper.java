@@ -39,10 +39,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Milliseconds until the next midnight from the current HH:mm. At 22:15 this gives
             // (23-22)*60 + (60-15) = 105 minutes. At 23:00 it gives 0 hours plus 60 minutes.
             // Seconds are ignored.
-            int nextHoursDayTime = 23 - Integer.parseInt(array[0]);
-            int nextMintDayTime = 60 - Integer.parseInt(array[1]);
+            int hoursToMidnight = 23 - Integer.parseInt(array[0]);
+            int minutesToMidnight = 60 - Integer.parseInt(array[1]);
             //下一次0点的时间（单位毫秒）
-            long delayTime = nextHoursDayTime * 60 * 60 * 1000 + nextMintDayTime * 60 * 1000;
+            long delayTime = hoursToMidnight * 60 * 60 * 1000 + minutesToMidnight * 60 * 1000;
             ContentValues values = new ContentValues();
             values.put("time", "0");
             values.put("charge", "0");

@@ -69,27 +69,26 @@ public class CommonUtils {
 	public static String formatNumber(int num) {
 		// Groups thousands with the locale's separator, e.g. 1234567 becomes 1,234,567.
 		DecimalFormat decimalFormat = new DecimalFormat("###,###,###,###,###");
-		String str = decimalFormat.format(num);
-		return str;
+		return decimalFormat.format(num);
 	}
 
 	/**
-	 * 数字滚动显示，从0到<code>cur</code>
+	 * 数字滚动显示，从0到<code>target</code>
 	 * 
 	 * @param context
 	 * @param textView
-	 * @param cur
-	 * @param duringMS
-	 * @param delayMS
+	 * @param target
+	 * @param durationMs
+	 * @param delayMs
 	 */
 	public static void animateCounter(Context context, TextView textView,
-			int cur, int duringMS, int delayMS) {
+			int target, int durationMs, int delayMs) {
 		// The handler binds to the calling thread's looper, so this must be called on a thread
 		// that has one.
 		TextCounterHandler handler = new TextCounterHandler(textView);
 		Timer timer = new Timer();
-		// The task runs every 10 ms after delayMS and cancels its own timer when done.
-		timer.schedule(new CounterTask(duringMS, handler, cur, timer), delayMS,
+		// The task runs every 10 ms after delayMs and cancels its own timer when done.
+		timer.schedule(new CounterTask(durationMs, handler, target, timer), delayMs,
 				10);
 	}
 
@@ -175,9 +174,7 @@ public class CommonUtils {
 			String defaultValue) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE);
-		String value = sharedPreferences.getString(name, defaultValue);
-
-		return value;
+		return sharedPreferences.getString(name, defaultValue);
 	}
 
 	/**

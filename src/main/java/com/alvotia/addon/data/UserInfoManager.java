@@ -32,9 +32,9 @@ public class UserInfoManager {
     private static final UserInfoManager instance = new UserInfoManager();
 
     /** 待领取奖励的监听 */
-    MessageCallback callback;
+    MessageCallback unCollectedCallback;
     /** 金币余额的监听 */
-    CodeCallback listener;
+    CodeCallback pointListener;
     /** 任务计时 */
     Timer timer;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -57,29 +57,29 @@ public class UserInfoManager {
     }
 
     /** 查询待领取奖励 */
-    public void initWithCallback(Context context, MessageCallback callback) {
-        this.callback = callback;
+    public void fetchUnCollected(Context context, MessageCallback callback) {
+        this.unCollectedCallback = callback;
         HttpClient.getInstance().get(URL + "user_action-unCollected.html", new UnCollectedCoinCallback(this));
     }
 
     /** 领取奖励，回调领取到的金币数 */
-    public void initWithCallback(Context context, IntCallback callback) {
+    public void collectPoints(Context context, IntCallback callback) {
         HttpClient.getInstance().post(URL + "user_action-collect.html", new HashMap<String, String>(),
                 new TaskResultCallback(this, callback, context));
     }
 
     /** 查询金币余额 */
-    public void setListener(CodeCallback listener) {
-        this.listener = listener;
+    public void fetchPoint(CodeCallback listener) {
+        this.pointListener = listener;
         HttpClient.getInstance().get(URL + "user_action-point.html", new UserPointCallback(this));
     }
 
     public void fetchOrderList(ItemListCallback callback, int page) {
-        HttpClient.getInstance().get(URL + "order_action-list_page-" + page + ".html", new ConfigResponse(this, callback));
+        HttpClient.getInstance().get(URL + "order_action-list_page-" + page + ".html", new OrderListResponse(this, callback));
     }
 
     public void fetchMessages(ArrayCallback callback, int page) {
-        HttpClient.getInstance().get(URL + "message_action-list_page-" + page + ".html", new TaskListCallback(this, callback));
+        HttpClient.getInstance().get(URL + "message_action-list_page-" + page + ".html", new MessageListResponse(this, callback));
     }
 
     public void fetchTaskLog(Context context, ListResultCallback callback, int page) {
@@ -87,8 +87,8 @@ public class UserInfoManager {
     }
 
     /** 游戏开始（GAME_STATUS 24）：开始跟踪游戏任务 */
-    public void onStart2(Context context) {
-        handler.post(new DeferredInit(this, context));
+    public void onGameStart(Context context) {
+        handler.post(new MissionCheckTask(this, context));
     }
 
     /** 为条件最小的未完成时长任务开始计时，每5秒累计一次游戏时间 */
@@ -109,7 +109,7 @@ public class UserInfoManager {
     }
 
     /** delay毫秒后提交完成的任务，再跟踪下一个 */
-    void startMission(long delay, final Context context, final HashMap mission) {
+    void finishMission(long delay, final Context context, final HashMap mission) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -126,7 +126,7 @@ public class UserInfoManager {
     }
 
     /** 兑换记录 */
-    ArrayList parseAppList(String data) throws JSONException {
+    ArrayList parseOrderList(String data) throws JSONException {
         JSONArray array = new JSONArray(data);
         ArrayList<ExchangeItemInfo> list = new ArrayList<ExchangeItemInfo>();
         for (int i = 0; i < array.length(); i++) {
@@ -136,7 +136,7 @@ public class UserInfoManager {
     }
 
     /** json中key对应的任务列表 */
-    List parseEntityList(JSONObject json, String key) throws JSONException {
+    List parseTaskList(JSONObject json, String key) throws JSONException {
         JSONArray array = json.getJSONArray(key);
         List<MissionListDBInfo> list = new ArrayList<MissionListDBInfo>();
         for (int i = 0; i < array.length(); i++) {

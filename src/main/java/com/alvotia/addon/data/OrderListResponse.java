@@ -10,21 +10,21 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Parses the app config reply into item maps through the manager's parseAppList.
+ * Parses the order list reply into item maps through the manager's parseOrderList.
  */
-class ConfigResponse implements HttpCallback {
+class OrderListResponse implements HttpCallback {
 	final ItemListCallback callback;
 	final UserInfoManager manager;
 
-	ConfigResponse(UserInfoManager manager, ItemListCallback callback) {
+	OrderListResponse(UserInfoManager manager, ItemListCallback callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}
 
 	@Override
-	public void onResponse(int reqCode, String content) {
-		Logger.info(UserInfoManager.tag, "status == " + reqCode);
-		if (reqCode == 1) {
+	public void onResponse(int status, String content) {
+		Logger.info(UserInfoManager.tag, "status == " + status);
+		if (status == 1) {
 
 			if (!TextUtils.isEmpty(content)) {
 				try {
@@ -45,7 +45,7 @@ class ConfigResponse implements HttpCallback {
 						if (!TextUtils.isEmpty(dataStr)) {
 							Logger.info(UserInfoManager.tag, "data:" + dataStr);
 							if (this.callback != null) {
-								ArrayList<HashMap<String, Object>> data = this.manager.parseAppList(dataStr);
+								ArrayList<HashMap<String, Object>> data = this.manager.parseOrderList(dataStr);
 								this.callback.onItemsLoaded(data);
 							}
 						} else if (this.callback != null) {
@@ -65,7 +65,7 @@ class ConfigResponse implements HttpCallback {
 					e.printStackTrace();
 				}
 			}
-		} else if (reqCode == -1) {
+		} else if (status == -1) {
 			this.callback.onItemsLoaded(null);
 		}
 	}

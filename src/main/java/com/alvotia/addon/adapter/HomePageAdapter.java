@@ -221,7 +221,7 @@ public class HomePageAdapter extends BaseAdapter {
 
 				}
 				holder.leftContainer.setOnTouchListener(createLeftTouchListener(holder));
-				holder.leftContainer.setOnClickListener(new TopItemClickListener(this, left));
+				holder.leftContainer.setOnClickListener(new LeftItemClickListener(this, left));
 
 				// An odd item count leaves the last row's right cell hidden but still taking
 				// space.
@@ -247,7 +247,7 @@ public class HomePageAdapter extends BaseAdapter {
 					holder.rightName.setText(right.shortName);
 					holder.rightPrice.setText(right.price + right.pointName);
 					holder.rightContainer.setTag(right);
-					holder.rightContainer.setOnClickListener(new BottomItemClickListener(this, right));
+					holder.rightContainer.setOnClickListener(new RightItemClickListener(this, right));
 				} else {
 					holder.rightContainer.setVisibility(View.INVISIBLE);
 					holder.rightFlag.setVisibility(View.GONE);
@@ -307,11 +307,11 @@ public class HomePageAdapter extends BaseAdapter {
 	}
 
 	private OnValueListener createFirstTabListener() {
-		return new FirstTabTouchListener(this);
+		return new HeaderTabListener(this);
 	}
 
 	private OnValueListener createSecondTabListener() {
-		return new SecondTabTouchListener(this);
+		return new FloatingTabListener(this);
 	}
 
 }

@@ -6,14 +6,15 @@ import com.alvotia.addon.data.Logger;
 import com.alvotia.addon.entity.MerchandiseInfo;
 
 /**
- * Click listener for the right cell of a merchandise row; it works the same way as the left cell.
+ * Click listener for the left cell of a merchandise row; it sends the bound item to the adapter's
+ * listener.
  */
-class BottomItemClickListener implements View.OnClickListener {
+class LeftItemClickListener implements View.OnClickListener {
 
     final HomePageAdapter adapter;
     final MerchandiseInfo info;
 
-    BottomItemClickListener(HomePageAdapter adapter, MerchandiseInfo info) {
+    LeftItemClickListener(HomePageAdapter adapter, MerchandiseInfo info) {
         this.adapter = adapter;
         this.info = info;
     }
@@ -22,7 +23,7 @@ class BottomItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are dropped while no listener is set.
         if (adapter.merchandiseClickListener != null) {
-            Logger.info("HomePageAdapter", "mMerchandiseInfo1:" + info.toString());
+            Logger.info("HomePageAdapter", "mMerchandiseInfo0:" + info.toString());
             adapter.merchandiseClickListener.onMerchandiseClick(info);
         }
     }

@@ -6,15 +6,14 @@ import com.alvotia.addon.data.Logger;
 import com.alvotia.addon.entity.MerchandiseInfo;
 
 /**
- * Click listener for the left cell of a merchandise row; it sends the bound item to the adapter's
- * listener.
+ * Click listener for the right cell of a merchandise row; it works the same way as the left cell.
  */
-class TopItemClickListener implements View.OnClickListener {
+class RightItemClickListener implements View.OnClickListener {
 
     final HomePageAdapter adapter;
     final MerchandiseInfo info;
 
-    TopItemClickListener(HomePageAdapter adapter, MerchandiseInfo info) {
+    RightItemClickListener(HomePageAdapter adapter, MerchandiseInfo info) {
         this.adapter = adapter;
         this.info = info;
     }
@@ -23,7 +22,7 @@ class TopItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are dropped while no listener is set.
         if (adapter.merchandiseClickListener != null) {
-            Logger.info("HomePageAdapter", "mMerchandiseInfo0:" + info.toString());
+            Logger.info("HomePageAdapter", "mMerchandiseInfo1:" + info.toString());
             adapter.merchandiseClickListener.onMerchandiseClick(info);
         }
     }

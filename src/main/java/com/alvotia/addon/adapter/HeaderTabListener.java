@@ -3,21 +3,21 @@ package com.alvotia.addon.adapter;
 import com.alvotia.addon.view.OnValueListener;
 
 /**
- * The floating tab bar above the list: 0 shows merchandise, 1 shows missions. The header's tab bar
- * is set to the same tab.
+ * The tab bar in the list header: 0 shows merchandise, 1 shows missions. The floating tab bar is
+ * set to the same tab.
  */
-class SecondTabTouchListener implements OnValueListener {
+class HeaderTabListener implements OnValueListener {
 
     final HomePageAdapter adapter;
 
-    SecondTabTouchListener(HomePageAdapter adapter) {
+    HeaderTabListener(HomePageAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onValueChanged(int value) {
         adapter.showMerchandise = value == 0;
-        adapter.tabGroup.setChecked(value);
+        adapter.secondTabGroup.setChecked(value);
         adapter.tabChangeListener.onDataChanged(adapter.showMerchandise);
     }
 }

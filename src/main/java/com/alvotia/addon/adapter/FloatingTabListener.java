@@ -3,21 +3,21 @@ package com.alvotia.addon.adapter;
 import com.alvotia.addon.view.OnValueListener;
 
 /**
- * The tab bar in the list header: 0 shows merchandise, 1 shows missions. The floating tab bar is
- * set to the same tab.
+ * The floating tab bar above the list: 0 shows merchandise, 1 shows missions. The header's tab bar
+ * is set to the same tab.
  */
-class FirstTabTouchListener implements OnValueListener {
+class FloatingTabListener implements OnValueListener {
 
     final HomePageAdapter adapter;
 
-    FirstTabTouchListener(HomePageAdapter adapter) {
+    FloatingTabListener(HomePageAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onValueChanged(int value) {
         adapter.showMerchandise = value == 0;
-        adapter.secondTabGroup.setChecked(value);
+        adapter.tabGroup.setChecked(value);
         adapter.tabChangeListener.onDataChanged(adapter.showMerchandise);
     }
 }

@@ -3,19 +3,19 @@ package com.alvotia.addon.exchange;
 import android.view.animation.Animation;
 
 /**
- * Closes the guide dialog once its animation finishes.
+ * Closes the bound tip dialog once its fade animation finishes.
  */
 class DialogAnimationListener implements Animation.AnimationListener {
-    final ExchangeDialog owner;
+    final ExchangeDialog exchangeDialog;
 
-    DialogAnimationListener(ExchangeDialog owner) {
-        this.owner = owner;
+    DialogAnimationListener(ExchangeDialog exchangeDialog) {
+        this.exchangeDialog = exchangeDialog;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Throws if guideDialog is null, so the animation must only run while that dialog exists.
-        owner.guideDialog.dismiss();
+        // Throws if tipDialog is null, so the animation must only run while that dialog exists.
+        exchangeDialog.tipDialog.dismiss();
     }
 
     @Override

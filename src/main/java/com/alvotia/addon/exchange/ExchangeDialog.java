@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * 绑定手机的对话框（BindAccountView）：手机号、发送验证码、验证码，可选填爱拍号及其密码。
  * 绑定成功后关闭并弹出渐隐的"绑定成功"提示，再以0通知调用方继续兑换或支付；
- * 未绑定就关闭时按DismissClickListener2应答。
+ * 未绑定就关闭时按BindCloseClickListener应答。
  */
 public class ExchangeDialog implements View.OnClickListener, ResultCallback {
 
@@ -34,9 +34,9 @@ public class ExchangeDialog implements View.OnClickListener, ResultCallback {
     final ResultCallback callback;
     BindAccountView bidForm;
     // 装着绑定表单的对话框
-    Dialog dialogManager;
+    Dialog bindDialog;
     // 绑定成功的提示，渐隐动画结束时关闭
-    Dialog guideDialog;
+    Dialog tipDialog;
 
     public ExchangeDialog(Context context, long productId, ResultCallback callback) {
         this.context = context;
@@ -46,13 +46,13 @@ public class ExchangeDialog implements View.OnClickListener, ResultCallback {
 
     public void show() {
         bidForm = new BindAccountView(context);
-        bidForm.getCloseBtn().setOnClickListener(new DismissClickListener2(this, callback, productId));
+        bidForm.getCloseBtn().setOnClickListener(new BindCloseClickListener(this, callback, productId));
         bidForm.getCodeBtn().setOnClickListener(this);
         bidForm.getConfirmBtn().setOnClickListener(this);
-        dialogManager = new Dialog(context, R.style.dialog);
-        dialogManager.setContentView(bidForm);
-        dialogManager.setCancelable(false);
-        dialogManager.show();
+        bindDialog = new Dialog(context, R.style.dialog);
+        bindDialog.setContentView(bidForm);
+        bindDialog.setCancelable(false);
+        bindDialog.show();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ExchangeDialog implements View.OnClickListener, ResultCallback {
         showLoading();
         if (v == bidForm.getCodeBtn()) {
             // 应答带回该手机已绑定的爱拍号（没有则为空）
-            post("sendCode.html", params("mobile", phone), new BidBindListener(this, phone));
+            post("sendCode.html", params("mobile", phone), new SendCodeListener(this, phone));
         } else {
             new ExchangeVerifier(this, context, productId).verify(phone, bidForm.getCode());
         }
@@ -88,13 +88,13 @@ public class ExchangeDialog implements View.OnClickListener, ResultCallback {
     }
 
     /** 验证码发送失败 */
-    void onBindFailed(String phone) {
+    void onCodeSendFailed(String phone) {
         hideLoading();
         Toast.makeText(context, "验证码发送失败", Toast.LENGTH_SHORT).show();
     }
 
     /** 验证码已发出：开始倒计时，显示可选的爱拍号一栏 */
-    void onBindSuccess(String phone, String bid) {
+    void onCodeSent(String phone, String bid) {
         hideLoading();
         bidForm.startCountdown();
         bidForm.getBidEt().setVisibility(View.VISIBLE);
@@ -130,19 +130,19 @@ public class ExchangeDialog implements View.OnClickListener, ResultCallback {
      */
     void exchangeProduct(long productId, String message, ResultCallback callback, boolean bound, boolean showTip) {
         hideLoading();
-        dialogManager.dismiss();
+        bindDialog.dismiss();
         if (bound) {
             AppConfig.currentUser.phoneBound = true;
         }
         if (showTip) {
-            showGuide();
+            showBoundTip();
         }
         if (callback != null) {
             callback.onResult(0, message);
         }
     }
 
-    private void showGuide() {
+    private void showBoundTip() {
         TextView tip = new TextView(context);
         tip.setText("绑定成功");
         tip.setTextSize(18);
@@ -150,9 +150,9 @@ public class ExchangeDialog implements View.OnClickListener, ResultCallback {
         tip.setGravity(Gravity.CENTER);
         tip.setPadding(40, 20, 40, 20);
         tip.setBackgroundColor(0x80000000);
-        guideDialog = new Dialog(context, R.style.dialog);
-        guideDialog.setContentView(tip);
-        guideDialog.show();
+        tipDialog = new Dialog(context, R.style.dialog);
+        tipDialog.setContentView(tip);
+        tipDialog.show();
         AlphaAnimation fade = new AlphaAnimation(1f, 0f);
         fade.setDuration(1500);
         fade.setAnimationListener(new DialogAnimationListener(this));

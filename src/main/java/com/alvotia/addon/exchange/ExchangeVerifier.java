@@ -7,18 +7,18 @@ import android.content.Context;
  */
 class ExchangeVerifier {
 
-    final ExchangeDialog owner;
+    final ExchangeDialog exchangeDialog;
     final Context context;
     final long productId;
 
-    ExchangeVerifier(ExchangeDialog owner, Context context, long productId) {
-        this.owner = owner;
+    ExchangeVerifier(ExchangeDialog exchangeDialog, Context context, long productId) {
+        this.exchangeDialog = exchangeDialog;
         this.context = context;
         this.productId = productId;
     }
 
     void verify(String mobile, String code) {
-        owner.post("verify.html", ExchangeDialog.params("mobile", mobile, "code", code),
+        exchangeDialog.post("verify.html", ExchangeDialog.params("mobile", mobile, "code", code),
                 new VerifyCodeListener(this, mobile, code));
     }
 }

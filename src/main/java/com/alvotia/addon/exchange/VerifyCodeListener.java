@@ -13,10 +13,10 @@ import com.alvotia.addon.callback.ResultCallback;
 class VerifyCodeListener implements ResultCallback {
     final String mobile;
     final String bindCode;
-    final ExchangeVerifier owner;
+    final ExchangeVerifier verifier;
 
-    VerifyCodeListener(ExchangeVerifier owner, String mobile, String bindCode) {
-        this.owner = owner;
+    VerifyCodeListener(ExchangeVerifier verifier, String mobile, String bindCode) {
+        this.verifier = verifier;
         this.mobile = mobile;
         this.bindCode = bindCode;
     }
@@ -25,32 +25,32 @@ class VerifyCodeListener implements ResultCallback {
     public void onResult(int resultCode, String result) {
         // The loading indicator is hidden first so every branch below, including errors, leaves it
         // closed.
-        this.owner.owner.hideLoading();
+        this.verifier.exchangeDialog.hideLoading();
         switch (resultCode) {
         // A -1 result means the code was rejected; nothing more is sent.
         case -1:
-            Toast.makeText(this.owner.owner.context, "验证码不正确", 0).show();
+            Toast.makeText(this.verifier.exchangeDialog.context, "验证码不正确", 0).show();
             return;
         case 0:
-            String bid = this.owner.owner.bidForm.getBid();
+            String bid = this.verifier.exchangeDialog.bidForm.getBid();
             // With no ID typed into the form, the phone number itself is bound and the exchange
             // goes ahead; otherwise the typed ID needs its password.
             if (TextUtils.isEmpty(bid)) {
-                this.owner.owner.bindPhoneAndExchange(this.owner.context, this.owner.productId, this.mobile, this.bindCode, false);
+                this.verifier.exchangeDialog.bindPhoneAndExchange(this.verifier.context, this.verifier.productId, this.mobile, this.bindCode, false);
                 return;
             } else {
-                String pwd = this.owner.owner.bidForm.getPwd();
+                String pwd = this.verifier.exchangeDialog.bidForm.getPwd();
                 if (TextUtils.isEmpty(pwd)) {
-                    Toast.makeText(this.owner.owner.context, "请输入绑定爱拍号的密码", 0).show();
+                    Toast.makeText(this.verifier.exchangeDialog.context, "请输入绑定爱拍号的密码", 0).show();
                     return;
                 } else {
-                    this.owner.owner.exchangeWithBid(this.owner.context, this.owner.productId, AppConfig.BindType.BID, bid, pwd);
+                    this.verifier.exchangeDialog.exchangeWithBid(this.verifier.context, this.verifier.productId, AppConfig.BindType.BID, bid, pwd);
                     return;
                 }
             }
         // Any other result code is reported to the user as a network failure.
         default:
-            Toast.makeText(this.owner.owner.context, "网络异常", 0).show();
+            Toast.makeText(this.verifier.exchangeDialog.context, "网络异常", 0).show();
             return;
         }
     }

@@ -76,7 +76,7 @@ public class ExchangeFlowTest extends ScreenFixture {
         assertFalse(demo.phoneBound);
         assertTrue(AppConfig.config.userInfoLoaded);
 
-        // 关闭：DismissClickListener2以-234应答，ResultToastListener什么也不做
+        // 关闭：BindCloseClickListener以-234应答，ResultToastListener什么也不做
         form.getCloseBtn().performClick();
         assertFalse(dialog.isShowing());
         assertEquals(30, demo.pending);

@@ -25,10 +25,10 @@ class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE; INVISIBLE keeps each view's layout space.
-        guideImage1.setVisibility(4);
-        guideImage2.setVisibility(0);
-        firstButton.setVisibility(0);
-        secondButton.setVisibility(4);
+        // INVISIBLE keeps each view's layout space.
+        guideImage1.setVisibility(View.INVISIBLE);
+        guideImage2.setVisibility(View.VISIBLE);
+        firstButton.setVisibility(View.VISIBLE);
+        secondButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -35,7 +35,7 @@ class SendCodeListener implements ResultCallback {
         // onCodeSendFailed and onCodeSent.
         default:
             this.exchangeDialog.hideLoading();
-            Toast.makeText(this.exchangeDialog.context, "网络异常", 0).show();
+            Toast.makeText(this.exchangeDialog.context, "网络异常", Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -29,7 +29,7 @@ class VerifyCodeListener implements ResultCallback {
         switch (resultCode) {
         // A -1 result means the code was rejected; nothing more is sent.
         case -1:
-            Toast.makeText(this.verifier.exchangeDialog.context, "验证码不正确", 0).show();
+            Toast.makeText(this.verifier.exchangeDialog.context, "验证码不正确", Toast.LENGTH_SHORT).show();
             return;
         case 0:
             String bid = this.verifier.exchangeDialog.bidForm.getBid();
@@ -41,7 +41,7 @@ class VerifyCodeListener implements ResultCallback {
             } else {
                 String pwd = this.verifier.exchangeDialog.bidForm.getPwd();
                 if (TextUtils.isEmpty(pwd)) {
-                    Toast.makeText(this.verifier.exchangeDialog.context, "请输入绑定爱拍号的密码", 0).show();
+                    Toast.makeText(this.verifier.exchangeDialog.context, "请输入绑定爱拍号的密码", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     this.verifier.exchangeDialog.exchangeWithBid(this.verifier.context, this.verifier.productId, AppConfig.BindType.BID, bid, pwd);
@@ -50,7 +50,7 @@ class VerifyCodeListener implements ResultCallback {
             }
         // Any other result code is reported to the user as a network failure.
         default:
-            Toast.makeText(this.verifier.exchangeDialog.context, "网络异常", 0).show();
+            Toast.makeText(this.verifier.exchangeDialog.context, "网络异常", Toast.LENGTH_SHORT).show();
             return;
         }
     }

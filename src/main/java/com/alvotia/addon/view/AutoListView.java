@@ -228,7 +228,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         // An exception, such as one from the caller's load listener, is printed and leaves
         // loading open for the next try.
         try {
-            if (loadEnabled && scrollState == 0) {
+            if (loadEnabled && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                 if (!isLoading) {
                     // Triggers only once scrolling has settled to idle (state 0) with the footer
                     // as the last visible row.

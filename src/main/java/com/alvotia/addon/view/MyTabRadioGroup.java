@@ -1,6 +1,7 @@
 package com.alvotia.addon.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,15 +79,15 @@ public class MyTabRadioGroup extends LinearLayout implements View.OnClickListene
 			// the grey marks the other.
 			tabText1.setTextColor(0xffffb201);
 			tabText2.setTextColor(0xffffb201);
-			tabText3.setTextColor(0xff444444);
-			tabText4.setTextColor(0xff444444);
+			tabText3.setTextColor(Color.DKGRAY);
+			tabText4.setTextColor(Color.DKGRAY);
 		} else if (checkedId == 1) {
 			Logger.info(logTag, "check:1");
 			flagImage1.setImageResource(R.drawable.indicator2);
 			flagImage2.setImageResource(R.drawable.indicator);
 			
-			tabText1.setTextColor(0xff444444);
-			tabText2.setTextColor(0xff444444);
+			tabText1.setTextColor(Color.DKGRAY);
+			tabText2.setTextColor(Color.DKGRAY);
 			tabText3.setTextColor(0xffffb201);
 			tabText4.setTextColor(0xffffb201);
 		}

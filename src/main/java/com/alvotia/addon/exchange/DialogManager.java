@@ -256,7 +256,7 @@ public class DialogManager implements View.OnClickListener {
         if (!"".equals(useUrl) && null != useUrl) {
             ll_use_link.setVisibility(View.VISIBLE);
             tv_use_link.setText(useUrl);
-            tv_use_link.setOnClickListener(new CopyExpressClickListener(this, hostCtx, itemInfo));
+            tv_use_link.setOnClickListener(new UseLinkClickListener(this, hostCtx, itemInfo));
         } else {
             String keyNum = itemInfo.getKeyNum();
             if (keyNum != null && !"".equals(keyNum)) {

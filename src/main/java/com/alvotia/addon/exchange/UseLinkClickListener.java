@@ -10,13 +10,13 @@ import com.alvotia.addon.entity.ExchangeItemInfo;
  * Opens the item's use URL, read from the item at click time rather than when the dialog was
  * built.
  */
-class CopyExpressClickListener implements View.OnClickListener {
+class UseLinkClickListener implements View.OnClickListener {
 
     final DialogManager manager;
     final Context context;
     final ExchangeItemInfo item;
 
-    CopyExpressClickListener(DialogManager manager, Context context, ExchangeItemInfo item) {
+    UseLinkClickListener(DialogManager manager, Context context, ExchangeItemInfo item) {
         this.manager = manager;
         this.context = context;
         this.item  = item;

@@ -118,7 +118,7 @@ public class BindAccountView extends RelativeLayout {
 		bidEt.setTextSize(largeTextSize);
 		bidEt.setHint("爱拍号，无则忽略");
 		// Typing in the id field shows or hides the password field. Both start hidden.
-		bidEt.setOnTextChangeListener(new CodeTextWatcher(this));
+		bidEt.setOnTextChangeListener(new BidTextWatcher(this));
 		mainLayout.addView(bidEt,llParams);
 		bidEt.setVisibility(View.GONE);//最初默认absent
 		

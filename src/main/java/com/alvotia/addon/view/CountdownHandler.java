@@ -11,12 +11,12 @@ import android.os.Message;
 class CountdownHandler extends Handler
 {
 
-    final BindAccountView owner;
+    final BindAccountView bindView;
 
-    CountdownHandler(BindAccountView bindaccountview)
+    CountdownHandler(BindAccountView bindView)
     {
         super();
-        owner = bindaccountview;
+        this.bindView = bindView;
     }
 
     @Override
@@ -24,22 +24,22 @@ class CountdownHandler extends Handler
     {
         super.handleMessage(message);
         int countNum = message.what;
-        owner.codeBtn.setText(String.format("%s秒重发", new Object[] {
+        bindView.codeBtn.setText(String.format("%s秒重发", new Object[] {
             String.valueOf(message.what)
         }));
         // At zero, the timer is cancelled and both timer and handler are nulled, so the next
         // startCountdown can run again. The button is restored to its first state.
         if(countNum == 0)
         {
-            owner.timer.cancel();
-            owner.timer = null;
-            owner.codeBtn.setEnabled(true);
+            bindView.timer.cancel();
+            bindView.timer = null;
+            bindView.codeBtn.setEnabled(true);
             // This colour is replaced at once by the next line.
-            owner.codeBtn.setTextColor(17);
-            owner.codeBtn.setTextColor(Color.WHITE);
-            owner.codeBtn.setText("发送验证码");
-            owner.handler.removeCallbacksAndMessages(null);
-            owner.handler = null;
+            bindView.codeBtn.setTextColor(17);
+            bindView.codeBtn.setTextColor(Color.WHITE);
+            bindView.codeBtn.setText("发送验证码");
+            bindView.handler.removeCallbacksAndMessages(null);
+            bindView.handler = null;
         }
     }
 }

@@ -9,19 +9,19 @@ import java.util.TimerTask;
 class CountdownTask extends TimerTask
 {
 
-    final BindAccountView owner;
+    final BindAccountView bindView;
 
-    CountdownTask(BindAccountView bindaccountview)
+    CountdownTask(BindAccountView bindView)
     {
         super();
-        owner = bindaccountview;
+        this.bindView = bindView;
     }
 
     @Override
     public void run()
     {
         // The value is sent before it is decremented, so the first tick shows 60.
-        owner.handler.sendEmptyMessage(owner.countdown);
-        owner.countdown --;
+        bindView.handler.sendEmptyMessage(bindView.countdown);
+        bindView.countdown --;
     }
 }

@@ -8,20 +8,20 @@ import com.alvotia.addon.data.CommonUtils;
  * Opens the account site's phone password-reset page, using the dialog's context.
  */
 class ForgetPwdClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
-    final BindAccountView owner;
+    final BindAccountView bindView;
 
-    ForgetPwdClickListener(BindAccountView bindaccountview)
+    ForgetPwdClickListener(BindAccountView bindView)
     {
         super();
-        owner = bindaccountview;
+        this.bindView = bindView;
     }
 
     @Override
     public void onClick(View view)
     {
-       CommonUtils.openUrl(owner.context, "http://m.privetix.com/mobile/password.php?action=phone");
+       CommonUtils.openUrl(bindView.context, "http://m.privetix.com/mobile/password.php?action=phone");
     }
 }

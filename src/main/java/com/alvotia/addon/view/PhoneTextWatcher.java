@@ -10,21 +10,21 @@ import com.alvotia.addon.data.CommonUtils;
  */
 class PhoneTextWatcher extends EditTextWatcher {
 
-    final BindAccountView owner;
+    final BindAccountView bindView;
 
-    PhoneTextWatcher(BindAccountView bindaccountview)
+    PhoneTextWatcher(BindAccountView bindView)
     {
         super();
-        owner = bindaccountview;
+        this.bindView = bindView;
     }
 
     @Override
     public void afterTextChanged(Editable editable)
     {
-        if(!CommonUtils.isPhoneNumber(owner.phoneEt.getStringText()) )
+        if(!CommonUtils.isPhoneNumber(bindView.phoneEt.getStringText()) )
         {
-            owner.bidEt.clearText();
-            owner.bidEt.setEditable(true); //是否可编辑
+            bindView.bidEt.clearText();
+            bindView.bidEt.setEditable(true); //是否可编辑
         }
     }
 }

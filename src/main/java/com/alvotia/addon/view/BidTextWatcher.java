@@ -8,24 +8,24 @@ import android.view.View;
  * Shows the password field only while the id field has text, and hides it as soon as that field is
  * empty.
  */
-class CodeTextWatcher extends EditTextWatcher
+class BidTextWatcher extends EditTextWatcher
 {
 
-    final BindAccountView owner;
+    final BindAccountView bindView;
 
-    CodeTextWatcher(BindAccountView bindaccountview)
+    BidTextWatcher(BindAccountView bindView)
     {
         super();
-        owner = bindaccountview;
+        this.bindView = bindView;
     }
 
     @Override
     public void afterTextChanged(Editable editable)
     {
-    	if(!TextUtils.isEmpty(owner.bidEt.getStringText()))
-    		owner.pwdEt.setVisibility(View.VISIBLE);
+    	if(!TextUtils.isEmpty(bindView.bidEt.getStringText()))
+    		bindView.pwdEt.setVisibility(View.VISIBLE);
     	else
-    		owner.pwdEt.setVisibility(View.GONE);
+    		bindView.pwdEt.setVisibility(View.GONE);
 
     }
 }

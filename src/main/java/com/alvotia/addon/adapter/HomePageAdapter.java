@@ -181,7 +181,7 @@ public class HomePageAdapter extends BaseAdapter {
 								.findViewById(R.id.tv_merchandise_name0);
 						holder.leftPrice = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_price0);
-						holder.rightContainer = convertView.findViewById(R.id.rl_store_item_1);;
+						holder.rightContainer = convertView.findViewById(R.id.rl_store_item_1);
 						holder.rightImage = (ImageView) convertView
 								.findViewById(R.id.iv_merchandise1);
 						holder.rightFlag = (ImageView) convertView.findViewById(R.id.iv_falg_hot1);

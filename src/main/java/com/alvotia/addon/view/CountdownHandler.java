@@ -24,9 +24,7 @@ class CountdownHandler extends Handler
     {
         super.handleMessage(message);
         int countNum = message.what;
-        bindView.codeBtn.setText(String.format("%s秒重发", new Object[] {
-            String.valueOf(message.what)
-        }));
+        bindView.codeBtn.setText(String.format("%s秒重发", String.valueOf(message.what)));
         // At zero, the timer is cancelled and both timer and handler are nulled, so the next
         // startCountdown can run again. The button is restored to its first state.
         if(countNum == 0)

@@ -6,7 +6,7 @@ import android.view.View;
  * Holds its FlagEditText and clears that view's text whenever the flag is clicked.
  */
 class FlagClickListener implements View.OnClickListener {
-    final /* synthetic */ FlagEditText flagEditText;
+    final FlagEditText flagEditText;
 
     FlagClickListener(FlagEditText flagEditText) {
         this.flagEditText = flagEditText;

@@ -36,7 +36,7 @@ public class RegisterView extends LinearLayout {
 	int secondsLeft = 60;
 
 	// Shows the remaining seconds on the verify button and restores it at zero
-	class CountdownHandler2 extends Handler {
+	class VerifyCountdownHandler extends Handler {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -62,7 +62,7 @@ public class RegisterView extends LinearLayout {
 	/**
 	 * Runs on the timer thread: sends 60 first, then one less each second, down to 0.
 	 */
-	class CountdownTask2 extends TimerTask {
+	class VerifyCountdownTask extends TimerTask {
 
 		@Override
 		public void run() {
@@ -81,10 +81,10 @@ public class RegisterView extends LinearLayout {
 			secondsLeft = 60;
 			verifyBtn.setEnabled(false);
 			verifyBtn.setTextColor(Color.GRAY);
-			countdownHandler = new CountdownHandler2();
+			countdownHandler = new VerifyCountdownHandler();
 			countdownTimer = new Timer();
 			// No initial delay, so the button shows 60 at once, then counts down once per second.
-			countdownTimer.schedule(new CountdownTask2(), 0, 1000);
+			countdownTimer.schedule(new VerifyCountdownTask(), 0, 1000);
 		}
 	}
 	
@@ -131,15 +131,15 @@ public class RegisterView extends LinearLayout {
 		layoutParams.setMargins(0, itemSpacing, 0, 0);
 		// The code field fills this row and the 100 dp send button is laid over its right end,
 		// inset 3 px.
-		RelativeLayout scrollView = new RelativeLayout(context);
-		addView(scrollView, layoutParams);
+		RelativeLayout codeRow = new RelativeLayout(context);
+		addView(codeRow, layoutParams);
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				height);
 		verifyCodeField = new FlagEditText(context);
 		verifyCodeField.setTextSize(18);
 		verifyCodeField.setHint("输入验证码");
 		verifyCodeField.setGravity(Gravity.CENTER_VERTICAL);
-		scrollView.addView(verifyCodeField, rlp);
+		codeRow.addView(verifyCodeField, rlp);
 		rlp = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 100),
 				LayoutParams.MATCH_PARENT);
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -151,7 +151,7 @@ public class RegisterView extends LinearLayout {
 		verifyBtn.setTextColor(Color.WHITE);
 		final int padding = 3;
 		rlp.setMargins(0, padding, padding, padding);
-		scrollView.addView(verifyBtn, rlp);
+		codeRow.addView(verifyBtn, rlp);
 
 		LinearLayout buttonLayout = new LinearLayout(context);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -154,7 +154,7 @@ public class FlagEditText extends RelativeLayout {
         return reString;
     }
 
-    public ImageView getmIvFlag() {
+    public ImageView getFlagImage() {
         return flagImage;
     }
 

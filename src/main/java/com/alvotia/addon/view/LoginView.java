@@ -156,8 +156,8 @@ public class LoginView extends LinearLayout {
 		pwdField.setTextSize(inputTextSize);
 		// Both flag icons start visible, even while the fields are empty; the watchers hide them
 		// on the first text change.
-		userField.getmIvFlag().setVisibility(VISIBLE);
-		pwdField.getmIvFlag().setVisibility(VISIBLE);
+		userField.getFlagImage().setVisibility(VISIBLE);
+		pwdField.getFlagImage().setVisibility(VISIBLE);
 		addView(pwdField, layoutParams);
 		
 		userField.setOnTextChangeListener(new UserNameWatcher());
@@ -266,7 +266,7 @@ public class LoginView extends LinearLayout {
 	class UserNameWatcher extends EditTextWatcher
 	{
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 			
 			if(TextUtils.isEmpty(userField.getStringText()))
 				userField.setFlagVisiability(false);
@@ -281,7 +281,7 @@ public class LoginView extends LinearLayout {
 	class PwdWatcher extends EditTextWatcher
 	{
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 			
 			if(TextUtils.isEmpty(pwdField.getStringText()))
 				pwdField.setFlagVisiability(false);

@@ -144,8 +144,8 @@ public class RecordTabView extends LinearLayout implements View.OnClickListener 
 	 * the listener is optional.
 	 */
 	@Override
-	public void onClick(View paramView) {
-		if (paramView == exchangeTab) {
+	public void onClick(View v) {
+		if (v == exchangeTab) {
 			exchangeText.setTextColor(0xFFFFB201);
 			exchangeIcon.setImageResource(R.drawable.mvp_indicator);
 			messageText.setTextColor(Color.DKGRAY);
@@ -154,7 +154,7 @@ public class RecordTabView extends LinearLayout implements View.OnClickListener 
 			taskIcon.setImageResource(R.drawable.mvp_indicator2);
 			if (checkListener != null)
 				checkListener.onTabSelected(0);
-		} else if (paramView == messageTab) {
+		} else if (v == messageTab) {
 			exchangeText.setTextColor(Color.DKGRAY);
 			exchangeIcon.setImageResource(R.drawable.mvp_indicator2);
 			messageText.setTextColor(0xFFFFB201);
@@ -163,7 +163,7 @@ public class RecordTabView extends LinearLayout implements View.OnClickListener 
 			taskIcon.setImageResource(R.drawable.mvp_indicator2);
 			if (checkListener != null)
 				checkListener.onTabSelected(1);
-		} else if (paramView == taskTab) {
+		} else if (v == taskTab) {
 			exchangeText.setTextColor(Color.DKGRAY);
 			exchangeIcon.setImageResource(R.drawable.mvp_indicator2);
 			messageText.setTextColor(Color.DKGRAY);

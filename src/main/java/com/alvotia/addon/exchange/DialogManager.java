@@ -197,7 +197,7 @@ public class DialogManager implements View.OnClickListener {
 
     //显示兑换详情
     public Dialog createExchangeDetailDialog(Context context, Context hostCtx, final ExchangeItemInfo itemInfo) {
-        final Dialog mDialog = new Dialog(context, R.style.dialog);
+        final Dialog detailDialog = new Dialog(context, R.style.dialog);
         Logger.info(tag, "ExchangeItemInfo:" + itemInfo.toString());
 
         View view = ((BaseContainerActivity) hostCtx).getInflater().inflate(R.layout.dialog_exchange_detail, null);
@@ -249,7 +249,7 @@ public class DialogManager implements View.OnClickListener {
             tv_item_status.setText(getStringRes(context, R.string.exchange_status)
                     + getStringRes(context, R.string.exchange_under_control));
         }
-        Window dialogWindow = mDialog.getWindow();
+        Window dialogWindow = detailDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         String useUrl = itemInfo.getUseUrl();
         // A use URL takes priority: the link row is shown and tapping it opens the URL.
@@ -314,8 +314,8 @@ public class DialogManager implements View.OnClickListener {
         if ("1".equals(status)) {
             dialogHeight = DensityUtils.dpToPx(hostCtx, 350);
         }
-        mDialog.setContentView(view);
-        Window window = mDialog.getWindow();
+        detailDialog.setContentView(view);
+        Window window = detailDialog.getWindow();
         // Screen metrics are refreshed before AppConfig.screenWidth is read.
         CommonUtils.readScreenMetrics((Activity) hostCtx);
         int width = AppConfig.screenWidth;
@@ -329,8 +329,8 @@ public class DialogManager implements View.OnClickListener {
         // Size is set after setContentView, so the layout's own size does not override it.
         window.setAttributes(lp);
         ibtn_close_exchange_detail
-                .setOnClickListener(new DialogDismissListener(this, mDialog));
-        return mDialog;
+                .setOnClickListener(new DialogDismissListener(this, detailDialog));
+        return detailDialog;
     }
 
     //生成一个按钮的dialog

@@ -57,8 +57,8 @@ public class PopupHelper {
      * 弹出popup窗口
      */
     @SuppressLint("InflateParams")
-    public static ListView showPopup(Activity mActivity,
-                                     Context mContext,
+    public static ListView showPopup(Activity activity,
+                                     Context context,
                                      LayoutInflater inflater,
                                      View v) {
         LinearLayout contentView = (LinearLayout) inflater.inflate(R.layout.popup, null, false);
@@ -73,19 +73,19 @@ public class PopupHelper {
 
         // The from-keys must match the map keys put above, in the same order as the target view
         // ids.
-        SimpleAdapter adapter = new SimpleAdapter(mContext, data, R.layout.popup_content, new String[]{"image", "title"}, new int[]{R.id.image, R.id.title});
+        SimpleAdapter adapter = new SimpleAdapter(context, data, R.layout.popup_content, new String[]{"image", "title"}, new int[]{R.id.image, R.id.title});
 
         ListView lv = (ListView) contentView.findViewById(R.id.listView);
         lv.setAdapter(adapter);
         //创建弹出窗口
-        popupWindow = new PopupWindow(mActivity);
+        popupWindow = new PopupWindow(activity);
 
         // A background drawable is set so that outside touches can dismiss the popup.
         Drawable d = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(d);
         if (popupWidth == 0) {
             DisplayMetrics dm = new DisplayMetrics();
-            mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Width is a fifth of the screen, e.g. 1080 px wide gives 216 px.
             popupWidth = dm.widthPixels / 5;
             // Density times 6.8, rounded: at density 3.0 this is 20.9, giving 20 px after

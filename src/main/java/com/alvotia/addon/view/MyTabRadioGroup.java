@@ -20,12 +20,12 @@ import com.alvotia.addon.proxy.ProxyApi;
 public class MyTabRadioGroup extends LinearLayout implements View.OnClickListener {
 	private View useMoneyButton;
 	private View makeMoneyButton;
-	private ImageView flagImage1;
-	private ImageView flagImage2;
-	private TextView tabText1;
-	private TextView tabText2;
-	private TextView tabText3;
-	private TextView tabText4;
+	private ImageView useMoneyIndicator;
+	private ImageView makeMoneyIndicator;
+	private TextView useMoneyTitle;
+	private TextView useMoneySubtitle;
+	private TextView makeMoneyTitle;
+	private TextView makeMoneySubtitle;
 	
 	private String logTag = "MyTabRadioGroup";
 	
@@ -51,13 +51,13 @@ public class MyTabRadioGroup extends LinearLayout implements View.OnClickListene
 		useMoneyButton = findViewById(R.id.btn_use_money);
 		makeMoneyButton = findViewById(R.id.btn_make_money);
 		
-		flagImage1 = (ImageView) findViewById(R.id.iv_tab_flag1);
-		flagImage2 = (ImageView) findViewById(R.id.iv_tab_flag2);
+		useMoneyIndicator = (ImageView) findViewById(R.id.iv_tab_flag1);
+		makeMoneyIndicator = (ImageView) findViewById(R.id.iv_tab_flag2);
 		
-		tabText1 = (TextView) findViewById(R.id.tv_tab_1);
-		tabText2 = (TextView) findViewById(R.id.tv_tab_2);
-		tabText3 = (TextView) findViewById(R.id.tv_tab_3);
-		tabText4 = (TextView) findViewById(R.id.tv_tab_4);
+		useMoneyTitle = (TextView) findViewById(R.id.tv_tab_1);
+		useMoneySubtitle = (TextView) findViewById(R.id.tv_tab_2);
+		makeMoneyTitle = (TextView) findViewById(R.id.tv_tab_3);
+		makeMoneySubtitle = (TextView) findViewById(R.id.tv_tab_4);
 		
 		useMoneyButton.setOnClickListener(this);
 		makeMoneyButton.setOnClickListener(this);
@@ -68,28 +68,28 @@ public class MyTabRadioGroup extends LinearLayout implements View.OnClickListene
 	 * @param checkedId
 	 */
 	public void setChecked(int checkedId) {
-		// Each tab has two labels: texts 1-2 belong to tab 0 and texts 3-4 to tab 1. Any id other
+		// Each tab has a title and a subtitle: use-money is tab 0 and make-money tab 1. Any id other
 		// than 0 or 1 leaves the look unchanged.
 		if (checkedId == 0) {
 			Logger.info(logTag, "check:0");
-			flagImage1.setImageResource(R.drawable.indicator);
-			flagImage2.setImageResource(R.drawable.indicator2);
+			useMoneyIndicator.setImageResource(R.drawable.indicator);
+			makeMoneyIndicator.setImageResource(R.drawable.indicator2);
 			
 			// Colours are ARGB with full alpha: the highlight colour marks the selected tab and
 			// the grey marks the other.
-			tabText1.setTextColor(0xffffb201);
-			tabText2.setTextColor(0xffffb201);
-			tabText3.setTextColor(Color.DKGRAY);
-			tabText4.setTextColor(Color.DKGRAY);
+			useMoneyTitle.setTextColor(0xffffb201);
+			useMoneySubtitle.setTextColor(0xffffb201);
+			makeMoneyTitle.setTextColor(Color.DKGRAY);
+			makeMoneySubtitle.setTextColor(Color.DKGRAY);
 		} else if (checkedId == 1) {
 			Logger.info(logTag, "check:1");
-			flagImage1.setImageResource(R.drawable.indicator2);
-			flagImage2.setImageResource(R.drawable.indicator);
+			useMoneyIndicator.setImageResource(R.drawable.indicator2);
+			makeMoneyIndicator.setImageResource(R.drawable.indicator);
 			
-			tabText1.setTextColor(Color.DKGRAY);
-			tabText2.setTextColor(Color.DKGRAY);
-			tabText3.setTextColor(0xffffb201);
-			tabText4.setTextColor(0xffffb201);
+			useMoneyTitle.setTextColor(Color.DKGRAY);
+			useMoneySubtitle.setTextColor(Color.DKGRAY);
+			makeMoneyTitle.setTextColor(0xffffb201);
+			makeMoneySubtitle.setTextColor(0xffffb201);
 		}
 	}
 

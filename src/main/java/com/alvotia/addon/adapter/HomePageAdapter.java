@@ -136,8 +136,8 @@ public class HomePageAdapter extends BaseAdapter {
 			// The header is built once; the second tab group gets its listener only at that time.
 			if(convertView == null){
 				tabGroup = new MyTabRadioGroup(ProxyApi.getContext());
-				tabGroup.setOnbtnClickListener(createFirstTabListener());
-				secondTabGroup.setOnbtnClickListener(createSecondTabListener());
+				tabGroup.setOnbtnClickListener(createHeaderTabListener());
+				secondTabGroup.setOnbtnClickListener(createFloatingTabListener());
 				convertView = tabGroup;
 			}
 			break;
@@ -306,11 +306,11 @@ public class HomePageAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private OnValueListener createFirstTabListener() {
+	private OnValueListener createHeaderTabListener() {
 		return new HeaderTabListener(this);
 	}
 
-	private OnValueListener createSecondTabListener() {
+	private OnValueListener createFloatingTabListener() {
 		return new FloatingTabListener(this);
 	}
 

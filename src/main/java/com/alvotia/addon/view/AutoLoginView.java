@@ -191,9 +191,9 @@ public class AutoLoginView extends LinearLayout{
 	 * that are not density-scaled.
 	 */
 	public void adjustLayout() {
-		LayoutParams mParams =new LayoutParams(dpToPx(300), dpToPx(35));
-		mParams.setMargins(0, 500, 0, 0);
-		setLayoutParams(mParams);
+		LayoutParams params =new LayoutParams(dpToPx(300), dpToPx(35));
+		params.setMargins(0, 500, 0, 0);
+		setLayoutParams(params);
 	}
 
 	public Button getBindBtn() {

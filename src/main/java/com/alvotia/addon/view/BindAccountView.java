@@ -96,11 +96,11 @@ public class BindAccountView extends RelativeLayout {
 		// 验证码
 		RelativeLayout codeLayout = new RelativeLayout(this.context);
 		mainLayout.addView(codeLayout, llParams);
-		RelativeLayout.LayoutParams rlLoginInputParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams codeEtParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		codeEt = new FlagEditText(this.context);
 		codeEt.setTextSize(largeTextSize);
 		codeEt.setHint("输入验证码");
-		codeLayout.addView(codeEt,rlLoginInputParams);
+		codeLayout.addView(codeEt,codeEtParams);
 		
 		// 获取验证码
 		rlParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(this.context, 100), LayoutParams.FILL_PARENT);

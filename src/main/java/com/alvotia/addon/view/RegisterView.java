@@ -166,15 +166,15 @@ public class RegisterView extends LinearLayout {
 		backBtn.setBackgroundDrawable(DrawableFactory.getBackButtonBackground());
 		buttonLayout.addView(backBtn, params);
 
-		LayoutParams exParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
-		exParams.weight = 1;
-		exParams.setMargins(buttonSpacing, 0, 0, 0);
+		LayoutParams regParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+		regParams.weight = 1;
+		regParams.setMargins(buttonSpacing, 0, 0, 0);
 		regBtn = new Button(context);
 		regBtn.setText("注册");
 		regBtn.setTextSize(18);
 		regBtn.setTextColor(Color.WHITE);
 		regBtn.setBackgroundDrawable(DrawableFactory.getButtonBackground());
-		buttonLayout.addView(regBtn, exParams);
+		buttonLayout.addView(regBtn, regParams);
 
 		// Reuses the mobile field's params: full width, 45 dp high and a 10 dp top margin.
 		addView(buttonLayout, mobileParams);

@@ -136,8 +136,8 @@ public class HomePageAdapter extends BaseAdapter {
 			// The header is built once; the second tab group gets its listener only at that time.
 			if(convertView == null){
 				tabGroup = new MyTabRadioGroup(ProxyApi.getContext());
-				tabGroup.setOnbtnClickListener(createFirstTabListener());
-				secondTabGroup.setOnbtnClickListener(createSecondTabListener());
+				tabGroup.setOnbtnClickListener(createHeaderTabListener());
+				secondTabGroup.setOnbtnClickListener(createFloatingTabListener());
 				convertView = tabGroup;
 			}
 			break;
@@ -181,7 +181,7 @@ public class HomePageAdapter extends BaseAdapter {
 								.findViewById(R.id.tv_merchandise_name0);
 						holder.leftPrice = (TextView) convertView
 								.findViewById(R.id.tv_merchandise_price0);
-						holder.rightContainer = convertView.findViewById(R.id.rl_store_item_1);;
+						holder.rightContainer = convertView.findViewById(R.id.rl_store_item_1);
 						holder.rightImage = (ImageView) convertView
 								.findViewById(R.id.iv_merchandise1);
 						holder.rightFlag = (ImageView) convertView.findViewById(R.id.iv_falg_hot1);
@@ -221,7 +221,7 @@ public class HomePageAdapter extends BaseAdapter {
 
 				}
 				holder.leftContainer.setOnTouchListener(createLeftTouchListener(holder));
-				holder.leftContainer.setOnClickListener(new TopItemClickListener(this, left));
+				holder.leftContainer.setOnClickListener(new LeftItemClickListener(this, left));
 
 				// An odd item count leaves the last row's right cell hidden but still taking
 				// space.
@@ -247,7 +247,7 @@ public class HomePageAdapter extends BaseAdapter {
 					holder.rightName.setText(right.shortName);
 					holder.rightPrice.setText(right.price + right.pointName);
 					holder.rightContainer.setTag(right);
-					holder.rightContainer.setOnClickListener(new BottomItemClickListener(this, right));
+					holder.rightContainer.setOnClickListener(new RightItemClickListener(this, right));
 				} else {
 					holder.rightContainer.setVisibility(View.INVISIBLE);
 					holder.rightFlag.setVisibility(View.GONE);
@@ -306,12 +306,12 @@ public class HomePageAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private OnValueListener createFirstTabListener() {
-		return new FirstTabTouchListener(this);
+	private OnValueListener createHeaderTabListener() {
+		return new HeaderTabListener(this);
 	}
 
-	private OnValueListener createSecondTabListener() {
-		return new SecondTabTouchListener(this);
+	private OnValueListener createFloatingTabListener() {
+		return new FloatingTabListener(this);
 	}
 
 }

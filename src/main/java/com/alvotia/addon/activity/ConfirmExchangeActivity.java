@@ -90,7 +90,7 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
     }
     /**
      * Shows a toast and returns when offline; otherwise the exchange runs through ExchangeTask and
-     * reports back to ExchangeResultCallback2.
+     * reports back to VirtualExchangeResultCallback.
      */
     final void submitExchange() {
 
@@ -99,7 +99,7 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
             return;
         }
 
-        ExchangeCallback callback = new ExchangeResultCallback2(this);
+        ExchangeCallback callback = new VirtualExchangeResultCallback(this);
         ExchangeTask workFlow = new ExchangeTask();
         workFlow.setCallback(callback);
         if (CommonUtils.isNetworkAvailable(this)) {

@@ -7,17 +7,17 @@ import com.alvotia.addon.exchange.DialogManager;
  * Shows the server's failure text in a single-button dialog whose confirm closes the activity.
  */
 class ExchangeFailureRunnable implements Runnable {
-final ExchangeResultCallback owner;
+final ExchangeResultCallback callback;
 final ExchangeReturnedData returnedData;
-ExchangeFailureRunnable(ExchangeResultCallback a,ExchangeReturnedData data) {
-	owner=a;
+ExchangeFailureRunnable(ExchangeResultCallback callback,ExchangeReturnedData data) {
+	this.callback=callback;
 	returnedData=data;
 }
 
 				@Override
 				public void run() {
 					new DialogManager(
-							owner.owner, owner.owner.getPackageContext())
+							callback.activity, callback.activity.getPackageContext())
 							.setMessages(
 									new String[] { returnedData.getResultText() })
 							.setButtonTexts(new String[] { "确定" })

@@ -9,9 +9,9 @@ import com.alvotia.addon.entity.ExchangeReturnedData;
  */
 class ExchangeResultCallback implements ExchangeCallback {
 
-		final ConfirmExchange2ndActivity owner;
-	ExchangeResultCallback(ConfirmExchange2ndActivity a) {
-		owner=a;
+		final ConfirmExchange2ndActivity activity;
+	ExchangeResultCallback(ConfirmExchange2ndActivity activity) {
+		this.activity=activity;
 	}
 		
 		@Override
@@ -20,9 +20,9 @@ class ExchangeResultCallback implements ExchangeCallback {
 			// Only the resultCode "0" counts as success; any other value shows the server's result
 			// text.
 			if ("0".equals(data.code)) {
-				owner.runOnUiThread(new SaveReceiverInfoRunnable(this));
+				activity.runOnUiThread(new SaveReceiverInfoRunnable(this));
 			} else {
-				owner.runOnUiThread(new ExchangeFailureRunnable(this,data));
+				activity.runOnUiThread(new ExchangeFailureRunnable(this,data));
 			}
 		}
 
@@ -30,7 +30,7 @@ class ExchangeResultCallback implements ExchangeCallback {
 		public void onExchangeFailure(String errorMsg) {
 		
 			// Called directly, with no runOnUiThread, unlike onResult.
-			owner.showSubmitFailedDialog();
+			activity.showSubmitFailedDialog();
 		}
 
 	}

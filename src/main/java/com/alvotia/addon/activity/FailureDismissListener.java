@@ -6,13 +6,13 @@ import com.alvotia.addon.exchange.ConfirmCallback;
  * Walks runnable, then callback, then activity to close the confirm screen.
  */
 class FailureDismissListener implements ConfirmCallback {
-final ExchangeFailureRunnable owner;
-FailureDismissListener(ExchangeFailureRunnable a) {
-	owner=a;
+final ExchangeFailureRunnable runnable;
+FailureDismissListener(ExchangeFailureRunnable runnable) {
+	this.runnable=runnable;
 }
 	@Override
 	public void onConfirm() {
-		owner.owner.owner.finish();
+		runnable.callback.activity.finish();
 	}
 
 }

@@ -7,19 +7,19 @@ import com.alvotia.addon.data.CommonUtils;
  * in next time.
  */
 class SaveReceiverInfoRunnable implements Runnable {
-final ExchangeResultCallback owner;
-SaveReceiverInfoRunnable(ExchangeResultCallback a) {
-	owner=a;
+final ExchangeResultCallback callback;
+SaveReceiverInfoRunnable(ExchangeResultCallback callback) {
+	this.callback=callback;
 }
 				@Override
 				public void run() {
-					owner.owner.showSuccessDialog();
+					callback.activity.showSuccessDialog();
 					// These keys must match the ones ExchangeActivity reads in fillFields.
-					CommonUtils.saveString(owner.owner, "last_receiver_phone",
-							owner.owner.receiverPhone);
-					CommonUtils.saveString(owner.owner, "last_receiver_address",
-							owner.owner.receiverAddress);
-					CommonUtils.saveString(owner.owner, "last_receiver_name",
-							owner.owner.receiverName);
+					CommonUtils.saveString(callback.activity, "last_receiver_phone",
+							callback.activity.receiverPhone);
+					CommonUtils.saveString(callback.activity, "last_receiver_address",
+							callback.activity.receiverAddress);
+					CommonUtils.saveString(callback.activity, "last_receiver_name",
+							callback.activity.receiverName);
 				}
 			}

@@ -22,19 +22,19 @@ class MissionTabDataCallback implements ListResultCallback {
 		// A null result leaves taskLoaded false, so reselecting the tab fetches again.
 		if (result == null) {
 			if (this.activity.currentTab == 2) {
-				this.activity.stateHandler.sendEmptyMessage(1);
+				this.activity.stateHandler.sendEmptyMessage(PersonalZoneActivity.MSG_ERROR);
 			}
 		} else if (result.size() == 0) {
 			this.activity.taskLoaded = true;
 			this.activity.missionData = result;
 			if (this.activity.currentTab == 2) {
-				this.activity.stateHandler.sendEmptyMessage(2);
+				this.activity.stateHandler.sendEmptyMessage(PersonalZoneActivity.MSG_EMPTY);
 				this.activity.setEmptyHint("你还没有任何任务记录哦~~", "去看看有什么好玩");
 			}
 		} else {
 			this.activity.taskLoaded = true;
 			if (this.activity.currentTab == 2) {
-				this.activity.stateHandler.sendEmptyMessage(5);
+				this.activity.stateHandler.sendEmptyMessage(PersonalZoneActivity.MSG_SHOW_MISSION);
 			}
 			// The first page's row count is passed as the page size for the list view's paging.
 			this.activity.missionListView.setPageSize(result.size());

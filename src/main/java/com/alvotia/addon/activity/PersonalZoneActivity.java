@@ -58,9 +58,9 @@ public class PersonalZoneActivity extends BaseContainerActivity implements
 	private TextView noRecordText, goLookText;
 
 	/**
-	 * These values must match the cases in StateHandler, which switches on the raw numbers.
+	 * The states that StateHandler switches on.
 	 */
-	private final int MSG_LOADING = 0, MSG_ERROR = 1, MSG_EMPTY = 2,
+	static final int MSG_LOADING = 0, MSG_ERROR = 1, MSG_EMPTY = 2,
 			MSG_SHOW_EXCHANGE = 3, MSG_SHOW_MESSAGE = 4, MSG_SHOW_MISSION = 5;
 	Handler stateHandler = new StateHandler(this);
 

@@ -16,13 +16,13 @@ class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (this.activity.currentTab == 0) {
-			this.activity.stateHandler.sendEmptyMessage(0);
+			this.activity.stateHandler.sendEmptyMessage(PersonalZoneActivity.MSG_LOADING);
 			this.activity.loadExchange(1);
 		} else if (this.activity.currentTab == 1) {
-			this.activity.stateHandler.sendEmptyMessage(0);
+			this.activity.stateHandler.sendEmptyMessage(PersonalZoneActivity.MSG_LOADING);
 			this.activity.loadMessages(1);
 		} else if (this.activity.currentTab == 2) {
-			this.activity.stateHandler.sendEmptyMessage(0);
+			this.activity.stateHandler.sendEmptyMessage(PersonalZoneActivity.MSG_LOADING);
 			this.activity.loadMission(1);
 		}
 	}

@@ -20,7 +20,7 @@ class StateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case PersonalZoneActivity.MSG_LOADING:
 			activity.exchangeListView.setVisibility(View.GONE);
 			activity.messageListView.setVisibility(View.GONE);
 			activity.missionListView.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ class StateHandler extends Handler {
 			activity.loadingErrorView.setVisibility(View.GONE);
 			activity.noDataView.setVisibility(View.GONE);
 			break;
-		case 1:
+		case PersonalZoneActivity.MSG_ERROR:
 			activity.exchangeListView.setVisibility(View.GONE);
 			activity.messageListView.setVisibility(View.GONE);
 			activity.missionListView.setVisibility(View.GONE);
@@ -37,7 +37,7 @@ class StateHandler extends Handler {
 			activity.loadingErrorView.setVisibility(View.VISIBLE);
 			activity.noDataView.setVisibility(View.GONE);
 			break;
-		case 2:
+		case PersonalZoneActivity.MSG_EMPTY:
 			activity.exchangeListView.setVisibility(View.GONE);
 			activity.messageListView.setVisibility(View.GONE);
 			activity.missionListView.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ class StateHandler extends Handler {
 			activity.loadingErrorView.setVisibility(View.GONE);
 			activity.noDataView.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		case PersonalZoneActivity.MSG_SHOW_EXCHANGE:
 			activity.exchangeListView.setVisibility(View.VISIBLE);
 			activity.messageListView.setVisibility(View.GONE);
 			activity.missionListView.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ class StateHandler extends Handler {
 			activity.loadingErrorView.setVisibility(View.GONE);
 			activity.noDataView.setVisibility(View.GONE);
 			break;
-		case 4:
+		case PersonalZoneActivity.MSG_SHOW_MESSAGE:
 			activity.exchangeListView.setVisibility(View.GONE);
 			activity.messageListView.setVisibility(View.VISIBLE);
 			activity.missionListView.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ class StateHandler extends Handler {
 			activity.loadingErrorView.setVisibility(View.GONE);
 			activity.noDataView.setVisibility(View.GONE);
 			break;
-		case 5:
+		case PersonalZoneActivity.MSG_SHOW_MISSION:
 			activity.exchangeListView.setVisibility(View.GONE);
 			activity.messageListView.setVisibility(View.GONE);
 			activity.missionListView.setVisibility(View.VISIBLE);

@@ -194,7 +194,7 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         tv_mima.setText(password);
         TextView tv_link = (TextView) view.findViewById(R.id.tv_link);
         tv_link.setText(link);
-        tv_link.setOnClickListener(new CopyAndDismissListener(this, link, dialog));
+        tv_link.setOnClickListener(new OpenLinkAndDismissListener(this, link, dialog));
         view.findViewById(R.id.iv_close).setOnClickListener(new DismissDialogListener(this, dialog));
         dialog.setContentView(view);
         dialog.setOnDismissListener(new FinishOnDismissListener(this));

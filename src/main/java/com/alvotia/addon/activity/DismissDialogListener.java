@@ -8,11 +8,11 @@ import android.view.View.OnClickListener;
  * Only dismisses the dialog. The outer activity is held but not used.
  */
 class DismissDialogListener implements OnClickListener {
-    final ConfirmExchangeActivity outer;
+    final ConfirmExchangeActivity activity;
     final Dialog dialog;
 
-    DismissDialogListener(ConfirmExchangeActivity outer, Dialog dialog) {
-        this.outer = outer;
+    DismissDialogListener(ConfirmExchangeActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

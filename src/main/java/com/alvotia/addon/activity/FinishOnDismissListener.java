@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Closing the dialog in any way also finishes the outer activity.
  */
 class FinishOnDismissListener implements DialogInterface.OnDismissListener {
-    final ConfirmExchangeActivity outer;
+    final ConfirmExchangeActivity activity;
 
-    FinishOnDismissListener(ConfirmExchangeActivity outer) {
-        this.outer = outer;
+    FinishOnDismissListener(ConfirmExchangeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        this.outer.finish();
+        this.activity.finish();
     }
 }

@@ -8,11 +8,11 @@ import com.alvotia.addon.exchange.ConfirmCallback;
  * Adapts a click listener to ConfirmCallback. Confirming calls onClick with a null View.
  */
 class ListenerCallback implements ConfirmCallback {
-    final ConfirmExchangeActivity outer;
+    final ConfirmExchangeActivity activity;
     final OnClickListener listener;
 
-    ListenerCallback(ConfirmExchangeActivity outer, OnClickListener listener) {
-        this.outer = outer;
+    ListenerCallback(ConfirmExchangeActivity activity, OnClickListener listener) {
+        this.activity = activity;
         this.listener = listener;
     }
 

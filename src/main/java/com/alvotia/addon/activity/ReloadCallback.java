@@ -6,14 +6,14 @@ import com.alvotia.addon.exchange.ConfirmCallback;
  * On confirm, runs the exchange submission again on the outer activity.
  */
 class ReloadCallback implements ConfirmCallback {
-    final ConfirmExchangeActivity outer;
+    final ConfirmExchangeActivity activity;
 
-    ReloadCallback(ConfirmExchangeActivity outer) {
-        this.outer = outer;
+    ReloadCallback(ConfirmExchangeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onConfirm() {
-        this.outer.submitExchange();
+        this.activity.submitExchange();
     }
 }

@@ -1,5 +1,7 @@
 package com.alvotia.addon.activity;
 
+import android.view.View;
+
 import com.alvotia.addon.data.Logger;
 import com.alvotia.addon.data.ProductInfoCallback;
 import com.alvotia.addon.entity.Product;
@@ -11,10 +13,10 @@ import com.alvotia.addon.entity.User;
  * status leaves the view unchanged.
  */
 class VirtualEntityExchangeCallback implements ProductInfoCallback {
-    final ConfirmExchangeActivity outer;
+    final ConfirmExchangeActivity activity;
 
-    VirtualEntityExchangeCallback(ConfirmExchangeActivity outer) {
-        this.outer = outer;
+    VirtualEntityExchangeCallback(ConfirmExchangeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,9 +27,8 @@ class VirtualEntityExchangeCallback implements ProductInfoCallback {
 
             Logger.info("ConfirmVirtualEntityExchangeActivity", "desc:" + desc);
             if (desc != null) {
-                // 0 is View.VISIBLE.
-                this.outer.descView.setVisibility(0);
-                this.outer.descView.setText(desc);
+                this.activity.descView.setVisibility(View.VISIBLE);
+                this.activity.descView.setText(desc);
             }
         }
     }

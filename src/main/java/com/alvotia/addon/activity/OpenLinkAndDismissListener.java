@@ -9,20 +9,20 @@ import com.alvotia.addon.data.CommonUtils;
 /**
  * Opens the content as a URL with the addon package context, then dismisses the dialog.
  */
-class CopyAndDismissListener implements OnClickListener {
-    final ConfirmExchangeActivity outer;
+class OpenLinkAndDismissListener implements OnClickListener {
+    final ConfirmExchangeActivity activity;
     final String content;
     final Dialog dialog;
 
-    CopyAndDismissListener(ConfirmExchangeActivity outer, String content, Dialog dialog) {
-        this.outer = outer;
+    OpenLinkAndDismissListener(ConfirmExchangeActivity activity, String content, Dialog dialog) {
+        this.activity = activity;
         this.content = content;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        CommonUtils.openUrl(outer.getPackageContext(), this.content);
+        CommonUtils.openUrl(activity.getPackageContext(), this.content);
         this.dialog.dismiss();
     }
 }

@@ -12,9 +12,9 @@ import com.alvotia.addon.account.LoginManager;
  * Shows the coin balance, and on code 27 triggers one silent login attempt.
  */
 class CoinBalanceListener implements CodeCallback {
-	final HomeActivity owner;
-	CoinBalanceListener(HomeActivity a) {
-		owner=a;
+	final HomeActivity activity;
+	CoinBalanceListener(HomeActivity activity) {
+		this.activity=activity;
 	}
 	
 	@Override
@@ -23,24 +23,24 @@ class CoinBalanceListener implements CodeCallback {
 		switch (code) {
 		case 0:
 			if(data !=null){
-				owner.coinsTextView.setText("我的金币："+CommonUtils.formatNumberString(data)+owner.getStringById(R.string.money));
+				activity.coinsTextView.setText("我的金币："+CommonUtils.formatNumberString(data)+activity.getStringById(R.string.money));
 			}
 			break;
 		case 27:
 			// The first 27 creates dataHelper and logs in without a toast; once dataHelper is set,
 			// later 27s only show the login prompt.
-			if(owner.dataHelper==null){
+			if(activity.dataHelper==null){
 				
-				owner.dataHelper=new LoginManager();
+				activity.dataHelper=new LoginManager();
 			
 				LoginLauncher helper = new LoginLauncher();
-				helper.login(owner.getApplicationContext(), false,null);
+				helper.login(activity.getApplicationContext(), false,null);
 				return;
 			}
-			Toast.makeText(owner, "请先登录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
 			break;
 		case 26:
-			Toast.makeText(owner, "非法请求", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "非法请求", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -9,9 +9,9 @@ import android.widget.AbsListView;
  */
 class EndlessScrollListener implements AbsListView.OnScrollListener {
 
-	final HomeActivity owner;
-		EndlessScrollListener(HomeActivity a) {
-			owner=a;
+	final HomeActivity activity;
+		EndlessScrollListener(HomeActivity activity) {
+			this.activity=activity;
 		}
 		int firstVisibleItem;
 		int visibleItemCount;
@@ -26,26 +26,26 @@ class EndlessScrollListener implements AbsListView.OnScrollListener {
 			// Only positions 0 and 1 change visibility; a fast fling past 1 leaves the last state
 			// in place.
 			if (this.firstVisibleItem == 0) {
-				owner.tabGroup.setVisibility(View.GONE);
+				activity.tabGroup.setVisibility(View.GONE);
 			} else if (this.firstVisibleItem == 1) {
-				owner.tabGroup.setVisibility(View.VISIBLE);
-				owner.tabGroup.bringToFront();
+				activity.tabGroup.setVisibility(View.VISIBLE);
+				activity.tabGroup.bringToFront();
 			}
 		}
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (owner.adapter.canLoadMore) {
+			if (activity.adapter.canLoadMore) {
 				// Positions come from the last onScroll call; totalItemCount starts at zero, so
 				// this is also true before any scroll event.
-				if (!owner.isLoadingMore && 
+				if (!activity.isLoadingMore && 
 						(firstVisibleItem + visibleItemCount >= totalItemCount)) {
 					// 仍有数据可以取得，则页码++，取下一页的数据
-					owner.pageIndex++;
-					owner.loadProducts();
+					activity.pageIndex++;
+					activity.loadProducts();
 					// Held until the page arrives (MerchandiseListCallback), so one reach of the end
 					// loads one page however many scroll-state changes follow.
-					owner.isLoadingMore = true;
+					activity.isLoadingMore = true;
 				}
 			}
 		}

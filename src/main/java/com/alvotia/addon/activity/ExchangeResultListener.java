@@ -6,9 +6,9 @@ import com.alvotia.addon.common.DialogResultListener;
  * Closes the shared dialog on any result and reloads the list only for code 2.
  */
 class ExchangeResultListener implements DialogResultListener {
-	final HomeActivity owner;
-	ExchangeResultListener(HomeActivity a) {
-		owner=a;
+	final HomeActivity activity;
+	ExchangeResultListener(HomeActivity activity) {
+		this.activity=activity;
 	}
 	
 
@@ -16,7 +16,7 @@ class ExchangeResultListener implements DialogResultListener {
 		public void onDialogResult(int code) {
 			BaseContainerActivity.dismissCommonDialog();
 			if(code==2){
-				owner.refreshList();
+				activity.refreshList();
 			}
 
 		}

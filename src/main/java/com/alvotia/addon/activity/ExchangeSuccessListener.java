@@ -9,17 +9,17 @@ import com.alvotia.addon.view.TipToast;
  * amount.
  */
 class ExchangeSuccessListener implements IntCallback {
-	final HomeActivity owner;
-	ExchangeSuccessListener(HomeActivity a) {
-		owner=a;
+	final HomeActivity activity;
+	ExchangeSuccessListener(HomeActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void onIntResult(int result) {
-		owner. registerBalanceListener();
-		owner. registerCoinListener();
+		activity.registerBalanceListener();
+		activity.registerCoinListener();
 		// The amount is formatted and shown as "+N" followed by the coin label.
-		TipToast.show(owner.getPackageContext(), "+"+CommonUtils.formatNumber(result)+"金币");
+		TipToast.show(activity.getPackageContext(), "+"+CommonUtils.formatNumber(result)+"金币");
 	}
 
 }

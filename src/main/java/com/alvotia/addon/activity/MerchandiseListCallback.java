@@ -14,16 +14,16 @@ import org.json.JSONObject;
  * activity's recommend list.
  */
 class MerchandiseListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
-	final HomeActivity owner;
-	MerchandiseListCallback(HomeActivity a) {
-		owner=a;
+	final HomeActivity activity;
+	MerchandiseListCallback(HomeActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String result) {
 		super.onSuccess(statusCode, headers, result);
 		// The page has arrived, so the list may ask for the next one; a short page below ends paging.
-		owner.isLoadingMore = false;
+		activity.isLoadingMore = false;
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONArray array = json.optJSONArray("data");
@@ -43,14 +43,14 @@ class MerchandiseListCallback extends com.loopj.android.http.AsyncHttpResponseHa
 					}
 				}
 				if (merchandises.size() > 0) {
-					owner.recommendList.addAll(merchandises);
+					activity.recommendList.addAll(merchandises);
 				}
 			}
 			// A full page of ten lets the list load the next one; a shorter page sets isLoadingMore
 			// to true and ends paging.
-			owner.adapter.canLoadMore = array.length() >= 10;
+			activity.adapter.canLoadMore = array.length() >= 10;
 			if (array.length() < 10) {
-				owner.isLoadingMore = true;
+				activity.isLoadingMore = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,7 +61,7 @@ class MerchandiseListCallback extends com.loopj.android.http.AsyncHttpResponseHa
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		// The page did not arrive; reaching the end again may load.
-		owner.isLoadingMore = false;
+		activity.isLoadingMore = false;
 	}
 
 	@Override

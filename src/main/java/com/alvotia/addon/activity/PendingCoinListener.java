@@ -11,9 +11,9 @@ import com.alvotia.addon.data.MessageCallback;
  * is exactly "0".
  */
 class PendingCoinListener implements MessageCallback {
-	final HomeActivity owner;
-	PendingCoinListener(HomeActivity a) {
-		owner=a;
+	final HomeActivity activity;
+	PendingCoinListener(HomeActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
@@ -23,11 +23,11 @@ class PendingCoinListener implements MessageCallback {
 			if(data !=null){
 				// The formatting call is guarded, so bad data leaves the button text unchanged.
 				try{
-					owner.collectButton.setText("待领取："+CommonUtils.formatNumberString(data));
+					activity.collectButton.setText("待领取："+CommonUtils.formatNumberString(data));
 					if("0".equals(data)){
-						owner. redDotView.setVisibility(View.GONE);
+						activity.redDotView.setVisibility(View.GONE);
 					}else{
-						owner. redDotView.setVisibility(View.VISIBLE);
+						activity.redDotView.setVisibility(View.VISIBLE);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -37,10 +37,10 @@ class PendingCoinListener implements MessageCallback {
 		// Code 27 asks the user to log in; code 26 reports an illegal request; other codes are
 		// ignored.
 		case 27:
-			Toast.makeText(owner, "请先登录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
 			break;
 		case 26:
-			Toast.makeText(owner, "非法请求", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "非法请求", Toast.LENGTH_SHORT).show();
 			break;
 		}
 

@@ -9,20 +9,20 @@ import com.alvotia.addon.common.LoginResultListener;
  * the owner's header and list once logged in.
  */
 class ReloadListener implements ConfirmCallback, LoginResultListener {
-	final HomeActivity owner;
-	ReloadListener(HomeActivity a) {
-		owner=a;
+	final HomeActivity activity;
+	ReloadListener(HomeActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void onConfirm() {
-		new LoginLauncher().login(owner.getPackageContext(), false, this);
+		new LoginLauncher().login(activity.getPackageContext(), false, this);
 	}
 
 	@Override
 	public void onLoginResult(int code) {
 		if (code == 1) {
-			owner.refreshList();
+			activity.refreshList();
 		}
 	}
 

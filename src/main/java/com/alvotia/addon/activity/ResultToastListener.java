@@ -10,17 +10,17 @@ import com.alvotia.addon.callback.ResultCallback;
  * whatever the code.
  */
 class ResultToastListener implements ResultCallback {
-	final HomeActivity owner;
-	ResultToastListener(HomeActivity a) {
-		owner=a;
+	final HomeActivity activity;
+	ResultToastListener(HomeActivity activity) {
+		this.activity=activity;
 	}
 	@Override
 	public void onResult(int code, String result) {
 		if(code==0){
-			owner.loadBalance();
+			activity.loadBalance();
 		}
 		if(!TextUtils.isEmpty(result)){
-			Toast.makeText(owner, result, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -9,17 +9,17 @@ import com.alvotia.addon.proxy.ProxyApi;
  * only refreshes the balance.
  */
 class StatusCheckListener implements ConfirmCallback {
-	final HomeActivity owner;
-	StatusCheckListener(HomeActivity a) {
-		owner=a;
+	final HomeActivity activity;
+	StatusCheckListener(HomeActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void onConfirm() {
 		if(!AppConfig.config.userInfoLoaded&&ProxyApi.getVersion()==100){
-			owner.loadUserInfo();
+			activity.loadUserInfo();
 		}else{
-			owner.loadBalance();
+			activity.loadBalance();
 		}
 	}
 

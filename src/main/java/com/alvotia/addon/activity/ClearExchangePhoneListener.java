@@ -6,13 +6,13 @@ import android.view.View;
  * Clears the phone field when the wrong-input flag is tapped.
  */
 class ClearExchangePhoneListener implements View.OnClickListener{
-	final ExchangeActivity owner;
-	ClearExchangePhoneListener(ExchangeActivity a) {
-		owner=a;
+	final ExchangeActivity activity;
+	ClearExchangePhoneListener(ExchangeActivity activity) {
+		this.activity=activity;
 	}
 			
 			@Override
 			public void onClick(View v) {
-				owner.phoneEdit.setText("");
+				activity.phoneEdit.setText("");
 			}
 		}

@@ -7,12 +7,12 @@ import android.view.View;
  */
 class ClearReceiverPhoneListener implements View.OnClickListener{
 
-	final ConfirmExchange2ndActivity owner;
-	ClearReceiverPhoneListener(ConfirmExchange2ndActivity a) {
-		owner=a;
+	final ConfirmExchange2ndActivity activity;
+	ClearReceiverPhoneListener(ConfirmExchange2ndActivity activity) {
+		this.activity=activity;
 	}
 			@Override
 			public void onClick(View v) {
-				owner.phoneEdit.setText("");
+				activity.phoneEdit.setText("");
 			}
 		}

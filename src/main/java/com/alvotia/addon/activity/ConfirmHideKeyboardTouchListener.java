@@ -9,14 +9,14 @@ import com.alvotia.addon.data.KeyboardUtils;
  * Any touch on the container hides the keyboard; returning false lets the touch continue.
  */
 class ConfirmHideKeyboardTouchListener implements View.OnTouchListener {
-final ConfirmExchange2ndActivity owner;
-ConfirmHideKeyboardTouchListener(ConfirmExchange2ndActivity a) {
-	owner=a;
+final ConfirmExchange2ndActivity activity;
+ConfirmHideKeyboardTouchListener(ConfirmExchange2ndActivity activity) {
+	this.activity=activity;
 }
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				KeyboardUtils.hideKeyboard(owner);
+				KeyboardUtils.hideKeyboard(activity);
 				return false;
 			}
 		}

@@ -12,23 +12,23 @@ import com.alvotia.addon.data.CommonUtils;
  * is not empty.
  */
 class ConfirmPhoneValidateHandler extends Handler {
-	final ConfirmExchange2ndActivity owner;
-	ConfirmPhoneValidateHandler(ConfirmExchange2ndActivity a) {
-		owner=a;
+	final ConfirmExchange2ndActivity activity;
+	ConfirmPhoneValidateHandler(ConfirmExchange2ndActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		// lastInputTime is set outside this class; a message arriving sooner than 2000 ms is
 		// dropped.
-		if (System.currentTimeMillis() - owner.lastInputTime > 2000
-				&& !TextUtils.isEmpty(owner.phoneEdit.getText().toString())) {
+		if (System.currentTimeMillis() - activity.lastInputTime > 2000
+				&& !TextUtils.isEmpty(activity.phoneEdit.getText().toString())) {
 
-			String phone = owner.phoneEdit.getText().toString();
-			owner.validPhone = CommonUtils
+			String phone = activity.phoneEdit.getText().toString();
+			activity.validPhone = CommonUtils
 					.isPhoneNumber(phone);
-			if (!TextUtils.isEmpty(phone) && !owner.validPhone) {
-				Toast.makeText(owner, "请输入正确的手机号码",
+			if (!TextUtils.isEmpty(phone) && !activity.validPhone) {
+				Toast.makeText(activity, "请输入正确的手机号码",
 						Toast.LENGTH_SHORT).show();
 			}
 		}

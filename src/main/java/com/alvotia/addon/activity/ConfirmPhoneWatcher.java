@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * typing has paused for more than 2000 ms.
  */
 class ConfirmPhoneWatcher implements TextWatcher {
-	final ConfirmExchange2ndActivity owner;
-	ConfirmPhoneWatcher(ConfirmExchange2ndActivity a) {
-		owner=a;
+	final ConfirmExchange2ndActivity activity;
+	ConfirmPhoneWatcher(ConfirmExchange2ndActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ class ConfirmPhoneWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		owner.lastInputTime = System.currentTimeMillis();
-		owner.handler.removeMessages(0);
-		owner.handler.sendEmptyMessageDelayed(0, 2100);
+		activity.lastInputTime = System.currentTimeMillis();
+		activity.handler.removeMessages(0);
+		activity.handler.sendEmptyMessageDelayed(0, 2100);
 	}
 }

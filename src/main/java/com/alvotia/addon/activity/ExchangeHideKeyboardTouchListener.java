@@ -9,14 +9,14 @@ import com.alvotia.addon.data.KeyboardUtils;
  * Hides the keyboard on touch; returns false so the touched view still gets the event.
  */
 class ExchangeHideKeyboardTouchListener implements View.OnTouchListener {
-final ExchangeActivity owner;
-ExchangeHideKeyboardTouchListener(ExchangeActivity a) {
-	owner=a;
+final ExchangeActivity activity;
+ExchangeHideKeyboardTouchListener(ExchangeActivity activity) {
+	this.activity=activity;
 }
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				KeyboardUtils.hideKeyboard(owner);
+				KeyboardUtils.hideKeyboard(activity);
 
 				return false;
 			}

@@ -12,21 +12,21 @@ import com.alvotia.addon.data.CommonUtils;
  * context.
  */
 class ExchangePhoneValidateHandler extends Handler {
-	final ExchangeActivity owner;
-	ExchangePhoneValidateHandler(ExchangeActivity a) {
-		owner=a;
+	final ExchangeActivity activity;
+	ExchangePhoneValidateHandler(ExchangeActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		// Shows a warning only if more than 2000 ms have passed since the last input and the field
 		// is not empty.
-		if (System.currentTimeMillis() - owner.lastInputTime > 2000
-				&& !TextUtils.isEmpty(owner.phoneEdit.getText().toString())) {
-			String phone = owner.phoneEdit.getText().toString();
-			owner. validPhone = CommonUtils.isPhoneNumber(phone);
-			if (!TextUtils.isEmpty(phone) && !owner.validPhone) {
-				Toast.makeText(owner.getPackageContext(), "请输入正确的手机号码",
+		if (System.currentTimeMillis() - activity.lastInputTime > 2000
+				&& !TextUtils.isEmpty(activity.phoneEdit.getText().toString())) {
+			String phone = activity.phoneEdit.getText().toString();
+			activity.validPhone = CommonUtils.isPhoneNumber(phone);
+			if (!TextUtils.isEmpty(phone) && !activity.validPhone) {
+				Toast.makeText(activity.getPackageContext(), "请输入正确的手机号码",
 						Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -6,14 +6,14 @@ import com.alvotia.addon.exchange.CancelCallback;
  * Back action for the failure dialog; closes the screen.
  */
 class FinishListener implements CancelCallback {
-	final ConfirmExchange2ndActivity owner;
-	FinishListener(ConfirmExchange2ndActivity a) {
-		owner=a;
+	final ConfirmExchange2ndActivity activity;
+	FinishListener(ConfirmExchange2ndActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void onCancel() {
-		owner.finish();
+		activity.finish();
 	}
 
 }

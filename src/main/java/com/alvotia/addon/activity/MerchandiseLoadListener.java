@@ -9,15 +9,15 @@ import com.alvotia.addon.entity.User;
  * description.
  */
 class MerchandiseLoadListener implements ProductInfoCallback {
-	final ExchangeActivity owner;
-	MerchandiseLoadListener(ExchangeActivity a) {
-		owner=a;
+	final ExchangeActivity activity;
+	MerchandiseLoadListener(ExchangeActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void onResult(int statusCode, User user, Product product) {
 		if(statusCode==0&& product!=null){
-			owner.loginTipText.setText(product.getDesc());
+			activity.loginTipText.setText(product.getDesc());
 		}
 	}
 

@@ -6,14 +6,14 @@ import com.alvotia.addon.exchange.ConfirmCallback;
  * Retry action: submits the exchange again with the current field values.
  */
 class SubmitListener implements ConfirmCallback {
-	final ConfirmExchange2ndActivity owner;
-	SubmitListener(ConfirmExchange2ndActivity a) {
-		owner=a;
+	final ConfirmExchange2ndActivity activity;
+	SubmitListener(ConfirmExchange2ndActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void onConfirm() {
-		owner.submitExchange();
+		activity.submitExchange();
 	}
 
 }

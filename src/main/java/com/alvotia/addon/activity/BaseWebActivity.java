@@ -49,10 +49,10 @@ public abstract class BaseWebActivity extends BaseContainerActivity {
 
 	// jsalert专用
 	void showJsAlert(JsResult result) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this).setPositiveButton("ok", new JsConfirmClickListener(this, result));
-		localBuilder.setCancelable(false);
-		localBuilder.create();
-		localBuilder.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setPositiveButton("ok", new JsConfirmClickListener(this, result));
+		builder.setCancelable(false);
+		builder.create();
+		builder.show();
 	}
 
 	@Override
@@ -123,9 +123,9 @@ public abstract class BaseWebActivity extends BaseContainerActivity {
 	protected synchronized void showProgressDialog2(String msg, boolean b, boolean cancelForUser) {
 		if (progressDialog == null) {
 			Log.i("BaseWebActivity", "showProgressDialog()");
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.getContainerActivity()).setCancelable(cancelForUser);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.getContainerActivity()).setCancelable(cancelForUser);
 			View view = getInflater().inflate(R.layout.view_loading_progressbar, null, false);
-			progressDialog = localBuilder.create();
+			progressDialog = builder.create();
 			progressDialog.show();
 			progressDialog.setContentView(view);
 		} else if (!progressDialog.isShowing()) {

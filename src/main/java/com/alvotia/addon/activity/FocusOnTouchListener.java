@@ -7,9 +7,9 @@ import android.view.View;
  * Gives the view focus on press and release, for example so a WebView can take keyboard input.
  */
 class FocusOnTouchListener implements View.OnTouchListener {
-	final BaseWebActivity owner;
-	FocusOnTouchListener(BaseWebActivity a) {
-		owner=a;
+	final BaseWebActivity activity;
+	FocusOnTouchListener(BaseWebActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import android.webkit.JsResult;
  * Dialog button that confirms the pending JavaScript alert and unblocks the page script.
  */
 class JsConfirmClickListener implements DialogInterface.OnClickListener{
-	final BaseWebActivity owner;
+	final BaseWebActivity activity;
 	final JsResult result;
-	JsConfirmClickListener(BaseWebActivity a,JsResult rs) {
-		owner=a;
-		result=rs;
+	JsConfirmClickListener(BaseWebActivity activity,JsResult result) {
+		this.activity=activity;
+		this.result=result;
 	}
 	
 

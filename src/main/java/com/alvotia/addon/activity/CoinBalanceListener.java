@@ -27,11 +27,11 @@ class CoinBalanceListener implements CodeCallback {
 			}
 			break;
 		case 27:
-			// The first 27 creates dataHelper and logs in without a toast; once dataHelper is set,
-			// later 27s only show the login prompt.
-			if(activity.dataHelper==null){
+			// The first 27 creates loginManager and logs in without a toast; once loginManager is
+			// set, later 27s only show the login prompt.
+			if(activity.loginManager==null){
 				
-				activity.dataHelper=new LoginManager();
+				activity.loginManager=new LoginManager();
 			
 				LoginLauncher helper = new LoginLauncher();
 				helper.login(activity.getApplicationContext(), false,null);

@@ -66,7 +66,7 @@ public class HomeActivity extends BaseContainerActivity {
 	// 当前页码
 	int pageIndex = 1;
 
-	protected LoginManager dataHelper;
+	protected LoginManager loginManager;
 
 	@Override
 	public int getLayoutId() {
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseContainerActivity {
 		listView.addHeaderView(header);
 
 		adapter = new HomePageAdapter(getPackageContext(), productList, recommendList, tabGroup);
-		adapter.setOnTabChangeListener(listCallback);
+		adapter.setOnTabChangeListener(tabChangeListener);
 		adapter.setOnMerchandiseClickListener(merchandiseClickListener);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new EndlessScrollListener(this));
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseContainerActivity {
 				registerBalanceListener();
 				registerCoinListener();
 			} else {
-				new DialogManager(this, getPackageContext()).createTwoBtnDialog("是否领取该奖励", "确定", "返回", new StatusCheckListener(this)).show();
+				new DialogManager(this, getPackageContext()).createTwoBtnDialog("是否领取该奖励", "确定", "返回", new CollectConfirmListener(this)).show();
 			}
 		} else {
 			showLoginDialog();
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseContainerActivity {
 	}
 
 	final void registerCoinListener() {
-		UserInfoManager.getInstance().initWithCallback(this, dataCallback);
+		UserInfoManager.getInstance().initWithCallback(this, pendingCoinCallback);
 	}
 
 	final void registerBalanceListener() {
@@ -214,9 +214,9 @@ public class HomeActivity extends BaseContainerActivity {
 		}
 	}
 
-	private MessageCallback dataCallback = new PendingCoinListener(this);
+	private MessageCallback pendingCoinCallback = new PendingCoinListener(this);
 	private CodeCallback balanceCallback = new CoinBalanceListener(this);
-	private OnTabChangeListener listCallback = new ListLoadListener(this);
+	private OnTabChangeListener tabChangeListener = new ListLoadListener(this);
 
 	/**
 	 * 加载数据.
@@ -287,8 +287,8 @@ public class HomeActivity extends BaseContainerActivity {
 		new PhoneBindChecker().checkPhoneBind(0, new ResultToastListener(this), false);
 	}
 
-	protected void loadBalance() {
-		UserInfoManager.getInstance().initWithCallback(getPackageContext(), new ExchangeSuccessListener(this));
+	protected void collectReward() {
+		UserInfoManager.getInstance().initWithCallback(getPackageContext(), new CollectSuccessListener(this));
 	}
 
 	protected void loadLocalProducts() {
@@ -320,7 +320,7 @@ public class HomeActivity extends BaseContainerActivity {
 		super.onResume();
 		if (!AppConfig.isLoggedIn()) {
 			showCommonDialog(true, "正在处理...");
-			new ServerStatusChecker().check(getPackageContext(), false, new ExchangeResultListener(this));
+			new ServerStatusChecker().check(getPackageContext(), false, new ServerStatusListener(this));
 		}
 		refreshList();
 	}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alvotia.addon.callback.ResultCallback;
 
 /**
- * Result handler: code 0 reloads the balance, and any non-empty result text is shown as a toast
+ * Result handler: code 0 collects the reward, and any non-empty result text is shown as a toast
  * whatever the code.
  */
 class ResultToastListener implements ResultCallback {
@@ -17,7 +17,7 @@ class ResultToastListener implements ResultCallback {
 	@Override
 	public void onResult(int code, String result) {
 		if(code==0){
-			activity.loadBalance();
+			activity.collectReward();
 		}
 		if(!TextUtils.isEmpty(result)){
 			Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();

@@ -5,12 +5,12 @@ import com.alvotia.addon.data.IntCallback;
 import com.alvotia.addon.view.TipToast;
 
 /**
- * After a successful exchange, re-registers the balance and coin listeners and shows the gained
+ * After a successful collect, re-registers the balance and coin listeners and shows the gained
  * amount.
  */
-class ExchangeSuccessListener implements IntCallback {
+class CollectSuccessListener implements IntCallback {
 	final HomeActivity activity;
-	ExchangeSuccessListener(HomeActivity activity) {
+	CollectSuccessListener(HomeActivity activity) {
 		this.activity=activity;
 	}
 

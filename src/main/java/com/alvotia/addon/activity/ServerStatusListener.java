@@ -5,9 +5,9 @@ import com.alvotia.addon.common.DialogResultListener;
 /**
  * Closes the shared dialog on any result and reloads the list only for code 2.
  */
-class ExchangeResultListener implements DialogResultListener {
+class ServerStatusListener implements DialogResultListener {
 	final HomeActivity activity;
-	ExchangeResultListener(HomeActivity activity) {
+	ServerStatusListener(HomeActivity activity) {
 		this.activity=activity;
 	}
 	

@@ -6,11 +6,11 @@ import com.alvotia.addon.proxy.ProxyApi;
 
 /**
  * Loads the user info first when it is not yet loaded and the proxy version is 100; otherwise it
- * only refreshes the balance.
+ * collects the reward.
  */
-class StatusCheckListener implements ConfirmCallback {
+class CollectConfirmListener implements ConfirmCallback {
 	final HomeActivity activity;
-	StatusCheckListener(HomeActivity activity) {
+	CollectConfirmListener(HomeActivity activity) {
 		this.activity=activity;
 	}
 
@@ -19,7 +19,7 @@ class StatusCheckListener implements ConfirmCallback {
 		if(!AppConfig.config.userInfoLoaded&&ProxyApi.getVersion()==100){
 			activity.loadUserInfo();
 		}else{
-			activity.loadBalance();
+			activity.collectReward();
 		}
 	}
 

@@ -114,8 +114,8 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
      * than after the views are built.
      */
     @Override
-    public void readIntent(Intent paramIntent) {
-        super.readIntent(paramIntent);
+    public void readIntent(Intent intent) {
+        super.readIntent(intent);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -129,15 +129,15 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         msg[0] = message;
         String[] texts = new String[1];
         texts[0] = confirmText;
-        DialogManager manger = new DialogManager(this, getPackageContext())
+        DialogManager manager = new DialogManager(this, getPackageContext())
                 .setMessages(msg)
                 .setButtonTexts(texts)
                 .setConfirmCallback(new ListenerCallback(this, listener));
-        manger.show().show();
+        manager.show().show();
     }
 
     @Override
-    public void findViewsById(View paramView) {
+    public void findViewsById(View root) {
         // Must run first because merchandise.id is read below.
         readIntentExtras();
         if (merchandise == null) {
@@ -145,14 +145,14 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
             return;
         }
 
-        coinCountView = (TextView) paramView.findViewById(R.id.tv_my_coin_count_0);
+        coinCountView = (TextView) root.findViewById(R.id.tv_my_coin_count_0);
         // Throws NumberFormatException if the stored coin count is not an integer string.
         int coinCount = Integer.parseInt(AppConfig.userInfo.point);
         CommonUtils.animateCounter(this, coinCountView, coinCount , 1000, 0);
 
-        merchandiseInfoView = (TextView) paramView.findViewById(R.id.tv_merchandise_info);
-        okButton = (Button) paramView.findViewById(R.id.btn_ok);
-        descView = (TextView)paramView.findViewById(R.id.tv_desc);
+        merchandiseInfoView = (TextView) root.findViewById(R.id.tv_merchandise_info);
+        okButton = (Button) root.findViewById(R.id.btn_ok);
+        descView = (TextView)root.findViewById(R.id.tv_desc);
 
         ProductInfoManager.getInstance().fetchProduct(merchandise.id, new VirtualEntityExchangeCallback(this));
         showMerchandiseInfo();
@@ -227,11 +227,11 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
     void showRetryDialog() {
         String[] messages = new String[]{"提交失败", "重新试一下咯"};
         String[] opts = new String[]{"重试", "返回"};
-        DialogManager manger = new DialogManager(this, getPackageContext())
+        DialogManager manager = new DialogManager(this, getPackageContext())
                 .setMessages(messages)
                 .setButtonTexts(opts)
                 .setConfirmCallback(new ReloadCallback(this));
-        manger.show().show();
+        manager.show().show();
     }
 
 
@@ -252,7 +252,7 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
     }
 
     @Override
-    public void setContentViewsData(View paramView) {
+    public void setContentViewsData(View root) {
     }
 
     @Override

@@ -142,12 +142,12 @@ public abstract class BaseContainerActivity extends AbsAddonActivity implements
 
     }
 
-    protected void startLoadingAnimation(ImageView mImageView) {
+    protected void startLoadingAnimation(ImageView imageView) {
         final Animation rotateAnimation = AnimationUtils.loadAnimation(
                 getPackageContext(), R.anim.anim_loading);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setFillAfter(true);
-        mImageView.startAnimation(rotateAnimation);
+        imageView.startAnimation(rotateAnimation);
     }
 
     protected final void setTitleText(String title) {
@@ -201,17 +201,16 @@ public abstract class BaseContainerActivity extends AbsAddonActivity implements
     }
 
     /**
-     * The three arguments are passed to buildResultBundle as code, command and data, even though
-     * they are named result_type, result_code and result_data. Nothing is posted unless
-     * callback_id is greater than 0. The whole stack is always cleared.
+     * The three arguments are passed to buildResultBundle as code, command and data. Nothing is
+     * posted unless callback_id is greater than 0. The whole stack is always cleared.
      */
-    protected void sendResultAndFinish(int result_type, int result_code,
-                                       String result_data) {
+    protected void sendResultAndFinish(int code, int command,
+                                       String data) {
         long callbackId = intentExtras.getLong("callback_id");
 
         if (callbackId > 0) {
-            Bundle bundle = buildResultBundle(result_type, result_code,
-                    result_data);
+            Bundle bundle = buildResultBundle(code, command,
+                    data);
             PrivetixBus.post(new ResponInvokeEvent("", String.valueOf(callbackId),
                     bundle));
         }

@@ -75,7 +75,7 @@ public class HomeActivity extends BaseContainerActivity {
 
 	@Override
 	@SuppressLint("InflateParams")
-	public void setContentViewsData(View inflater_root) {
+	public void setContentViewsData(View root) {
 		setTitleMiddleVisible(false);
 		setTitleIconsVisible(true);
 

@@ -29,7 +29,7 @@ public class RuleActivity extends BaseContainerActivity {
 	}
 
 	@Override
-	public void setContentViewsData(View inflater_root) {
+	public void setContentViewsData(View root) {
 		setTitleText("规则");
 
 	}

@@ -49,8 +49,8 @@ public class WaitingDialogActivity extends BaseContainerActivity {
     public void findViewsById(View containerView) {
         TextView textView = (TextView) containerView.findViewById(R.id.textview);
         textView.setText(dialogText);
-        ImageView gustureImage = (ImageView) containerView.findViewById(R.id.imageView);
-        startLoadingAnimation(gustureImage);
+        ImageView loadingImage = (ImageView) containerView.findViewById(R.id.imageView);
+        startLoadingAnimation(loadingImage);
     }
 
     @Override

@@ -86,14 +86,14 @@ public class WebViewActivity extends BaseContainerActivity {
 	}
 
 	@Override
-	public void findViewsById(View inflater_root) {
-		webView = (WebView) inflater_root.findViewById(R.id.webview_activity_login);
+	public void findViewsById(View root) {
+		webView = (WebView) root.findViewById(R.id.webview_activity_login);
 		setupWebView();
 		showCommonDialog(true, "正在加载...");
 	}
 
 	@Override
-	public void setContentViewsData(View inflater_root) {
+	public void setContentViewsData(View root) {
 		if (!TextUtils.isEmpty(title)) {
 			setTitleText(title);
 		}

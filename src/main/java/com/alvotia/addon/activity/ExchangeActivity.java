@@ -38,7 +38,7 @@ public class ExchangeActivity extends BaseContainerActivity implements
 	private ImageView wrongInputFlag;
 	private Button okButton;
 	TextView tipText;
-	TextView loginTipText;
+	TextView descText;
 	boolean validPhone;
 	long lastInputTime;
 	private final String logTag = "ConfirmRealEntityExchangeActivity";
@@ -69,7 +69,7 @@ public class ExchangeActivity extends BaseContainerActivity implements
 					+ "类型：" + merchandise.getCategoryText() + "\n"
 					+ "消耗金币：" + merchandise.price;
 			merchandiseInfoView.setText(merchandiseShort);
-			loginTipText.setText(merchandise.desc);
+			descText.setText(merchandise.desc);
 		}
 		// Keys are shared with SaveReceiverInfoRunnable.
 		String receiverPhone = CommonUtils.loadString(this,
@@ -182,7 +182,7 @@ public class ExchangeActivity extends BaseContainerActivity implements
 		wrongInputFlag = (ImageView) contentView.findViewById(R.id.iv_flag_wrong_input);
 		okButton = (Button) contentView.findViewById(R.id.btn_ok);
 		tipText = (TextView) contentView.findViewById(R.id.tv_tip);
-		loginTipText = (TextView) contentView.findViewById(R.id.tv_tip_login_to_see_exchange);
+		descText = (TextView) contentView.findViewById(R.id.tv_tip_login_to_see_exchange);
 		fillFields();
 		bindListeners();
 

@@ -17,7 +17,7 @@ class MerchandiseLoadListener implements ProductInfoCallback {
 	@Override
 	public void onResult(int statusCode, User user, Product product) {
 		if(statusCode==0&& product!=null){
-			activity.loginTipText.setText(product.getDesc());
+			activity.descText.setText(product.getDesc());
 		}
 	}
 

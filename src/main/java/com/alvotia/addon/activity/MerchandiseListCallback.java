@@ -2,6 +2,7 @@ package com.alvotia.addon.activity;
 
 import com.alvotia.addon.common.RequestUtils;
 import com.alvotia.addon.entity.MerchandiseInfo;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Success handler for a page of recommended merchandise; each parsed item is appended to the home
  * activity's recommend list.
  */
-class MerchandiseListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
+class MerchandiseListCallback extends AsyncHttpResponseHandler {
 	final HomeActivity activity;
 	MerchandiseListCallback(HomeActivity activity) {
 		this.activity=activity;

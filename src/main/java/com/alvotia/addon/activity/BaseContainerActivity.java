@@ -159,8 +159,8 @@ public abstract class BaseContainerActivity extends AbsAddonActivity implements
     /**
      * titleIcons is set in setContentView, so this must not be called before it.
      */
-    public void setTitleIconsVisible(boolean isNewMsg) {
-        if (isNewMsg) {
+    public void setTitleIconsVisible(boolean visible) {
+        if (visible) {
             titleIcons.setVisibility(View.VISIBLE);
         } else {
             titleIcons.setVisibility(View.GONE);

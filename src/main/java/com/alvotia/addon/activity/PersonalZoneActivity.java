@@ -155,19 +155,19 @@ public class PersonalZoneActivity extends BaseContainerActivity implements
 	@Override
 	public void findViewsById(View view) {
 		Logger.error(tag, "findViewsById()");
-		LinearLayout ll = (LinearLayout) view
+		LinearLayout tabBarContainer = (LinearLayout) view
 				.findViewById(R.id.ll_redio_group_container);
 
 		// Tab bar height is 50dp converted to pixels for the current density, e.g. 100 px at
 		// density 2.0.
-		LinearLayout.LayoutParams paramsPrice = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams tabBarParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, DensityUtils.dpToPx(
 						getPackageContext(), 50.0f));
 
 		tabBar = new RecordTabView(getPackageContext());
 		tabBar.setOnCheckChangedListener(this);
 
-		ll.addView(tabBar, paramsPrice);
+		tabBarContainer.addView(tabBar, tabBarParams);
 
 		exchangeListView = (AutoListView) view
 				.findViewById(R.id.lv_exchange_container);

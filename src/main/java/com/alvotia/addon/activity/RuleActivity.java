@@ -64,8 +64,8 @@ public class RuleActivity extends BaseContainerActivity {
 	/**
 	 * 显示或隐藏内容区域.
 	 */
-	final void setContentVisible(boolean has) {
-		if (has) {
+	final void setContentVisible(boolean visible) {
+		if (visible) {
 			contentView.setVisibility(View.VISIBLE);
 			dismissCommonDialog();
 		} else {
@@ -77,9 +77,9 @@ public class RuleActivity extends BaseContainerActivity {
 	/**
 	 * set error view visible
 	 */
-	protected void setErrorVisible(boolean has) {
+	protected void setErrorVisible(boolean visible) {
 		setContentVisible(false);
-		if (has) {
+		if (visible) {
 			errorLayout.setVisibility(View.VISIBLE);
 			dismissCommonDialog();
 		} else {
@@ -110,10 +110,10 @@ public class RuleActivity extends BaseContainerActivity {
 
 	// 获取规则
 	private void loadRule() {
-		String rule_url = "http://m.gamemall.example/mall/apps/help_action-rule.html";
+		String ruleUrl = "http://m.gamemall.example/mall/apps/help_action-rule.html";
 		
 		//参数都不需要
-		HttpClient.getInstance().get(rule_url, new RuleLoadCallback(this));
+		HttpClient.getInstance().get(ruleUrl, new RuleLoadCallback(this));
 	}
 
 	/**
@@ -132,7 +132,6 @@ public class RuleActivity extends BaseContainerActivity {
 
 				}
 			}
-			String strNew = new String(c);
-			return strNew;
+			return new String(c);
 		}
 }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -189,7 +188,7 @@ public class PersonalZoneActivity extends BaseContainerActivity implements
 		// above.
 		loadingErrorView = findViewById(R.id.loading_error);
 		noDataView = findViewById(R.id.no_data_layout);
-		((Button) findViewById(R.id.btn_data_reload))
+		findViewById(R.id.btn_data_reload)
 				.setOnClickListener(reloadClickListener);
 		noRecordText = (TextView) findViewById(R.id.tv_no_record1);
 		goLookText = (TextView) findViewById(R.id.tv_go_and_have_a_look);

@@ -100,10 +100,10 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         }
 
         ExchangeCallback callback = new VirtualExchangeResultCallback(this);
-        ExchangeTask workFlow = new ExchangeTask();
-        workFlow.setCallback(callback);
+        ExchangeTask task = new ExchangeTask();
+        task.setCallback(callback);
         if (CommonUtils.isNetworkAvailable(this)) {
-            workFlow.exchange(this,merchandise,appId,receiverName,receiverPhone,receiverAddress);
+            task.exchange(this,merchandise,appId,receiverName,receiverPhone,receiverAddress);
         } else {
             showRetryDialog();
         }
@@ -205,24 +205,24 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         // Refreshes AppConfig.screenWidth and displayHeight before they are read below.
         CommonUtils.readScreenMetrics(this);
 
-        int screenTmp;
+        int shortSide;
         if(AppConfig.screenWidth < AppConfig.screenHeight){
-            screenTmp = AppConfig.screenWidth;
+            shortSide = AppConfig.screenWidth;
         }else {
-            screenTmp = AppConfig.screenHeight;
+            shortSide = AppConfig.screenHeight;
         }
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Sized from the shorter side: with a 720 short side, height is 720 / 1.5652174 - 50 = 410
         // and width is 720 - 72 = 648 in portrait.
-        lp.height = (int) (screenTmp / 1.5652174f) - 50;
-        lp.width = (int) (screenTmp - AppConfig.screenWidth * 0.1f);
+        lp.height = (int) (shortSide / 1.5652174f) - 50;
+        lp.width = (int) (shortSide - AppConfig.screenWidth * 0.1f);
 
         dialogWindow.setAttributes(lp);
         dialog.show();
     }
 
     /**
-     * The confirm callback reloads; the second button is labelled as going back.
+     * The confirm callback submits again; the second button is labelled as going back.
      */
     void showRetryDialog() {
         String[] messages = new String[]{"提交失败", "重新试一下咯"};
@@ -230,7 +230,7 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         DialogManager manager = new DialogManager(this, getPackageContext())
                 .setMessages(messages)
                 .setButtonTexts(opts)
-                .setConfirmCallback(new ReloadCallback(this));
+                .setConfirmCallback(new RetrySubmitCallback(this));
         manager.show().show();
     }
 

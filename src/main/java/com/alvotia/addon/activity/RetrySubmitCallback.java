@@ -5,10 +5,10 @@ import com.alvotia.addon.exchange.ConfirmCallback;
 /**
  * On confirm, runs the exchange submission again on the outer activity.
  */
-class ReloadCallback implements ConfirmCallback {
+class RetrySubmitCallback implements ConfirmCallback {
     final ConfirmExchangeActivity activity;
 
-    ReloadCallback(ConfirmExchangeActivity activity) {
+    RetrySubmitCallback(ConfirmExchangeActivity activity) {
         this.activity = activity;
     }
 

@@ -198,8 +198,7 @@ public class HomeActivity extends BaseContainerActivity {
 	 * 更新头部信息
 	 */
 	private void updateHeaderInfo() {
-		boolean isLoggedin = AppConfig.isLoggedIn();
-		if (isLoggedin) {
+		if (AppConfig.isLoggedIn()) {
 			// Display user info
 			ImageLoader.getInstance().displayImage(AppConfig.userInfo.avatarUrl, avatarView, AppConfig.avatarOptions);
 			loginTextView.setText(AppConfig.currentUser.nickname);
@@ -257,8 +256,8 @@ public class HomeActivity extends BaseContainerActivity {
 	 * 
 	 * @param message
 	 */
-	protected void showMessageDialog(String message, String message1) {
-		new DialogManager(this, getPackageContext()).setMessages(new String[] { message, message1 }).setButtonTexts(new String[] { "返回" }).show().show();
+	protected void showMessageDialog(String message, String detail) {
+		new DialogManager(this, getPackageContext()).setMessages(new String[] { message, detail }).setButtonTexts(new String[] { "返回" }).show().show();
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
     }
     /**
      * Shows a toast and returns when offline; otherwise the exchange runs through ExchangeTask and
-     * reports back to ExchangeResultCallback2.
+     * reports back to VirtualExchangeResultCallback.
      */
     final void submitExchange() {
 
@@ -99,11 +99,11 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
             return;
         }
 
-        ExchangeCallback callback = new ExchangeResultCallback2(this);
-        ExchangeTask workFlow = new ExchangeTask();
-        workFlow.setCallback(callback);
+        ExchangeCallback callback = new VirtualExchangeResultCallback(this);
+        ExchangeTask task = new ExchangeTask();
+        task.setCallback(callback);
         if (CommonUtils.isNetworkAvailable(this)) {
-            workFlow.exchange(this,merchandise,appId,receiverName,receiverPhone,receiverAddress);
+            task.exchange(this,merchandise,appId,receiverName,receiverPhone,receiverAddress);
         } else {
             showRetryDialog();
         }
@@ -114,8 +114,8 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
      * than after the views are built.
      */
     @Override
-    public void readIntent(Intent paramIntent) {
-        super.readIntent(paramIntent);
+    public void readIntent(Intent intent) {
+        super.readIntent(intent);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -129,15 +129,15 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         msg[0] = message;
         String[] texts = new String[1];
         texts[0] = confirmText;
-        DialogManager manger = new DialogManager(this, getPackageContext())
+        DialogManager manager = new DialogManager(this, getPackageContext())
                 .setMessages(msg)
                 .setButtonTexts(texts)
                 .setConfirmCallback(new ListenerCallback(this, listener));
-        manger.show().show();
+        manager.show().show();
     }
 
     @Override
-    public void findViewsById(View paramView) {
+    public void findViewsById(View root) {
         // Must run first because merchandise.id is read below.
         readIntentExtras();
         if (merchandise == null) {
@@ -145,14 +145,14 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
             return;
         }
 
-        coinCountView = (TextView) paramView.findViewById(R.id.tv_my_coin_count_0);
+        coinCountView = (TextView) root.findViewById(R.id.tv_my_coin_count_0);
         // Throws NumberFormatException if the stored coin count is not an integer string.
         int coinCount = Integer.parseInt(AppConfig.userInfo.point);
         CommonUtils.animateCounter(this, coinCountView, coinCount , 1000, 0);
 
-        merchandiseInfoView = (TextView) paramView.findViewById(R.id.tv_merchandise_info);
-        okButton = (Button) paramView.findViewById(R.id.btn_ok);
-        descView = (TextView)paramView.findViewById(R.id.tv_desc);
+        merchandiseInfoView = (TextView) root.findViewById(R.id.tv_merchandise_info);
+        okButton = (Button) root.findViewById(R.id.btn_ok);
+        descView = (TextView)root.findViewById(R.id.tv_desc);
 
         ProductInfoManager.getInstance().fetchProduct(merchandise.id, new VirtualEntityExchangeCallback(this));
         showMerchandiseInfo();
@@ -194,7 +194,7 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         tv_mima.setText(password);
         TextView tv_link = (TextView) view.findViewById(R.id.tv_link);
         tv_link.setText(link);
-        tv_link.setOnClickListener(new CopyAndDismissListener(this, link, dialog));
+        tv_link.setOnClickListener(new OpenLinkAndDismissListener(this, link, dialog));
         view.findViewById(R.id.iv_close).setOnClickListener(new DismissDialogListener(this, dialog));
         dialog.setContentView(view);
         dialog.setOnDismissListener(new FinishOnDismissListener(this));
@@ -205,33 +205,33 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
         // Refreshes AppConfig.screenWidth and displayHeight before they are read below.
         CommonUtils.readScreenMetrics(this);
 
-        int screenTmp;
+        int shortSide;
         if(AppConfig.screenWidth < AppConfig.screenHeight){
-            screenTmp = AppConfig.screenWidth;
+            shortSide = AppConfig.screenWidth;
         }else {
-            screenTmp = AppConfig.screenHeight;
+            shortSide = AppConfig.screenHeight;
         }
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Sized from the shorter side: with a 720 short side, height is 720 / 1.5652174 - 50 = 410
         // and width is 720 - 72 = 648 in portrait.
-        lp.height = (int) (screenTmp / 1.5652174f) - 50;
-        lp.width = (int) (screenTmp - AppConfig.screenWidth * 0.1f);
+        lp.height = (int) (shortSide / 1.5652174f) - 50;
+        lp.width = (int) (shortSide - AppConfig.screenWidth * 0.1f);
 
         dialogWindow.setAttributes(lp);
         dialog.show();
     }
 
     /**
-     * The confirm callback reloads; the second button is labelled as going back.
+     * The confirm callback submits again; the second button is labelled as going back.
      */
     void showRetryDialog() {
         String[] messages = new String[]{"提交失败", "重新试一下咯"};
         String[] opts = new String[]{"重试", "返回"};
-        DialogManager manger = new DialogManager(this, getPackageContext())
+        DialogManager manager = new DialogManager(this, getPackageContext())
                 .setMessages(messages)
                 .setButtonTexts(opts)
-                .setConfirmCallback(new ReloadCallback(this));
-        manger.show().show();
+                .setConfirmCallback(new RetrySubmitCallback(this));
+        manager.show().show();
     }
 
 
@@ -252,7 +252,7 @@ public class ConfirmExchangeActivity extends BaseContainerActivity {
     }
 
     @Override
-    public void setContentViewsData(View paramView) {
+    public void setContentViewsData(View root) {
     }
 
     @Override

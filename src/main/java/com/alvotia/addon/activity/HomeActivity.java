@@ -66,7 +66,7 @@ public class HomeActivity extends BaseContainerActivity {
 	// 当前页码
 	int pageIndex = 1;
 
-	protected LoginManager dataHelper;
+	protected LoginManager loginManager;
 
 	@Override
 	public int getLayoutId() {
@@ -75,7 +75,7 @@ public class HomeActivity extends BaseContainerActivity {
 
 	@Override
 	@SuppressLint("InflateParams")
-	public void setContentViewsData(View inflater_root) {
+	public void setContentViewsData(View root) {
 		setTitleMiddleVisible(false);
 		setTitleIconsVisible(true);
 
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseContainerActivity {
 		listView.addHeaderView(header);
 
 		adapter = new HomePageAdapter(getPackageContext(), productList, recommendList, tabGroup);
-		adapter.setOnTabChangeListener(listCallback);
+		adapter.setOnTabChangeListener(tabChangeListener);
 		adapter.setOnMerchandiseClickListener(merchandiseClickListener);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new EndlessScrollListener(this));
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseContainerActivity {
 				registerBalanceListener();
 				registerCoinListener();
 			} else {
-				new DialogManager(this, getPackageContext()).createTwoBtnDialog("是否领取该奖励", "确定", "返回", new StatusCheckListener(this)).show();
+				new DialogManager(this, getPackageContext()).createTwoBtnDialog("是否领取该奖励", "确定", "返回", new CollectConfirmListener(this)).show();
 			}
 		} else {
 			showLoginDialog();
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseContainerActivity {
 	}
 
 	final void registerCoinListener() {
-		UserInfoManager.getInstance().fetchUnCollected(this, dataCallback);
+		UserInfoManager.getInstance().fetchUnCollected(this, pendingCoinCallback);
 	}
 
 	final void registerBalanceListener() {
@@ -198,8 +198,7 @@ public class HomeActivity extends BaseContainerActivity {
 	 * 更新头部信息
 	 */
 	private void updateHeaderInfo() {
-		boolean isLoggedin = AppConfig.isLoggedIn();
-		if (isLoggedin) {
+		if (AppConfig.isLoggedIn()) {
 			// Display user info
 			ImageLoader.getInstance().displayImage(AppConfig.userInfo.avatarUrl, avatarView, AppConfig.avatarOptions);
 			loginTextView.setText(AppConfig.currentUser.nickname);
@@ -214,9 +213,9 @@ public class HomeActivity extends BaseContainerActivity {
 		}
 	}
 
-	private MessageCallback dataCallback = new PendingCoinListener(this);
+	private MessageCallback pendingCoinCallback = new PendingCoinListener(this);
 	private CodeCallback balanceCallback = new CoinBalanceListener(this);
-	private OnTabChangeListener listCallback = new ListLoadListener(this);
+	private OnTabChangeListener tabChangeListener = new ListLoadListener(this);
 
 	/**
 	 * 加载数据.
@@ -257,8 +256,8 @@ public class HomeActivity extends BaseContainerActivity {
 	 * 
 	 * @param message
 	 */
-	protected void showMessageDialog(String message, String message1) {
-		new DialogManager(this, getPackageContext()).setMessages(new String[] { message, message1 }).setButtonTexts(new String[] { "返回" }).show().show();
+	protected void showMessageDialog(String message, String detail) {
+		new DialogManager(this, getPackageContext()).setMessages(new String[] { message, detail }).setButtonTexts(new String[] { "返回" }).show().show();
 	}
 
 	@Override
@@ -287,8 +286,8 @@ public class HomeActivity extends BaseContainerActivity {
 		new PhoneBindChecker().checkPhoneBind(0, new ResultToastListener(this), false);
 	}
 
-	protected void loadBalance() {
-		UserInfoManager.getInstance().collectPoints(getPackageContext(), new ExchangeSuccessListener(this));
+	protected void collectReward() {
+		UserInfoManager.getInstance().collectPoints(getPackageContext(), new CollectSuccessListener(this));
 	}
 
 	protected void loadLocalProducts() {
@@ -320,7 +319,7 @@ public class HomeActivity extends BaseContainerActivity {
 		super.onResume();
 		if (!AppConfig.isLoggedIn()) {
 			showCommonDialog(true, "正在处理...");
-			new ServerStatusChecker().check(getPackageContext(), false, new ExchangeResultListener(this));
+			new ServerStatusChecker().check(getPackageContext(), false, new ServerStatusListener(this));
 		}
 		refreshList();
 	}

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,9 +57,9 @@ public class PersonalZoneActivity extends BaseContainerActivity implements
 	private TextView noRecordText, goLookText;
 
 	/**
-	 * These values must match the cases in StateHandler, which switches on the raw numbers.
+	 * The states that StateHandler switches on.
 	 */
-	private final int MSG_LOADING = 0, MSG_ERROR = 1, MSG_EMPTY = 2,
+	static final int MSG_LOADING = 0, MSG_ERROR = 1, MSG_EMPTY = 2,
 			MSG_SHOW_EXCHANGE = 3, MSG_SHOW_MESSAGE = 4, MSG_SHOW_MISSION = 5;
 	Handler stateHandler = new StateHandler(this);
 
@@ -155,19 +154,19 @@ public class PersonalZoneActivity extends BaseContainerActivity implements
 	@Override
 	public void findViewsById(View view) {
 		Logger.error(tag, "findViewsById()");
-		LinearLayout ll = (LinearLayout) view
+		LinearLayout tabBarContainer = (LinearLayout) view
 				.findViewById(R.id.ll_redio_group_container);
 
 		// Tab bar height is 50dp converted to pixels for the current density, e.g. 100 px at
 		// density 2.0.
-		LinearLayout.LayoutParams paramsPrice = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams tabBarParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, DensityUtils.dpToPx(
 						getPackageContext(), 50.0f));
 
 		tabBar = new RecordTabView(getPackageContext());
 		tabBar.setOnCheckChangedListener(this);
 
-		ll.addView(tabBar, paramsPrice);
+		tabBarContainer.addView(tabBar, tabBarParams);
 
 		exchangeListView = (AutoListView) view
 				.findViewById(R.id.lv_exchange_container);
@@ -189,7 +188,7 @@ public class PersonalZoneActivity extends BaseContainerActivity implements
 		// above.
 		loadingErrorView = findViewById(R.id.loading_error);
 		noDataView = findViewById(R.id.no_data_layout);
-		((Button) findViewById(R.id.btn_data_reload))
+		findViewById(R.id.btn_data_reload)
 				.setOnClickListener(reloadClickListener);
 		noRecordText = (TextView) findViewById(R.id.tv_no_record1);
 		goLookText = (TextView) findViewById(R.id.tv_go_and_have_a_look);

@@ -6,21 +6,21 @@ import android.widget.Toast;
 import com.alvotia.addon.callback.ResultCallback;
 
 /**
- * Result handler: code 0 reloads the balance, and any non-empty result text is shown as a toast
+ * Result handler: code 0 collects the reward, and any non-empty result text is shown as a toast
  * whatever the code.
  */
 class ResultToastListener implements ResultCallback {
-	final HomeActivity owner;
-	ResultToastListener(HomeActivity a) {
-		owner=a;
+	final HomeActivity activity;
+	ResultToastListener(HomeActivity activity) {
+		this.activity=activity;
 	}
 	@Override
 	public void onResult(int code, String result) {
 		if(code==0){
-			owner.loadBalance();
+			activity.collectReward();
 		}
 		if(!TextUtils.isEmpty(result)){
-			Toast.makeText(owner, result, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -6,20 +6,20 @@ import com.alvotia.addon.proxy.ProxyApi;
 
 /**
  * Loads the user info first when it is not yet loaded and the proxy version is 100; otherwise it
- * only refreshes the balance.
+ * collects the reward.
  */
-class StatusCheckListener implements ConfirmCallback {
-	final HomeActivity owner;
-	StatusCheckListener(HomeActivity a) {
-		owner=a;
+class CollectConfirmListener implements ConfirmCallback {
+	final HomeActivity activity;
+	CollectConfirmListener(HomeActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
 	public void onConfirm() {
 		if(!AppConfig.config.userInfoLoaded&&ProxyApi.getVersion()==100){
-			owner.loadUserInfo();
+			activity.loadUserInfo();
 		}else{
-			owner.loadBalance();
+			activity.collectReward();
 		}
 	}
 
